@@ -81,9 +81,9 @@ public class Agency_Info_SellTrade extends Activity {
 		refreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (refreshListView.isHeaderShown()) {
+				if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					new GetDataTask().execute();
-				} else if (refreshListView.isFooterShown()) {
+				} else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					new GetPullData().execute();
 				}
 			}

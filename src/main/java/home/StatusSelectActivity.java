@@ -111,9 +111,9 @@ public class StatusSelectActivity extends Activity implements View.OnClickListen
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						if (refreshListView.isHeaderShown()) {
+						if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							new GetDataTask().execute();
-						} else if (refreshListView.isFooterShown()) {
+						} else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 							new GetPullData().execute();
 						}
 					}

@@ -93,7 +93,7 @@ public class NoticeMainActivity extends Activity {
 
 						// The shown header means a pull from the top, so refresh. Otherwise it was
 						// a pull from the bottom, so load more.
-						if (refreshListView.isHeaderShown()) {
+						if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							new GetDataTask().execute();
 						} else {
 							new GetPullData().execute();

@@ -84,9 +84,9 @@ public class Settlement_Detail_Activity extends Activity {
 
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-						if (refreshListView.isHeaderShown()) {
+						if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							new GetDataTask().execute();
-						} else if (refreshListView.isFooterShown()) {
+						} else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 							refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 							new GetPullData().execute();
 						}

@@ -70,9 +70,9 @@ public class Settlement_EarnDetail_List_Activity extends Activity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (refreshListView.isHeaderShown()) {
+				if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					new GetDataTask().execute();
-				} else if (refreshListView.isFooterShown()) {
+				} else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					new GetPullData().execute();
 				}
 			}

@@ -72,9 +72,9 @@ public class Settlement_Record_List_Activity extends Activity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Mode BOTH lets either end trigger; the shown indicator tells a reload from a
 				// load-more.
-				if (refreshListView.isHeaderShown()) {
+				if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					new GetDataTask().execute();
-				} else if (refreshListView.isFooterShown()) {
+				} else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					new GetPullData().execute();
 				}
 

@@ -99,10 +99,10 @@ public class TradeCredit_Use_List_Activity extends Activity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Mode.BOTH enables both gestures, so the shown header or footer tells a full
 				// reload from a request for the next page.
-				if (refreshListView.isHeaderShown()) {
+				if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					// 下拉
 					new GetDataTask().execute();
-				} else if (refreshListView.isFooterShown()) {
+				} else if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					// 上拉到底部加载更多数据
 					new GetPullData().execute();
 				}

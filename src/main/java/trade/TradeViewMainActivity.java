@@ -182,10 +182,10 @@ public class TradeViewMainActivity extends Activity implements
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (mlistView.isHeaderShown()) {
+				if (mlistView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					new GetDataTask().execute();
 
-				} else if (mlistView.isFooterShown()) {
+				} else if (mlistView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					new GetPullData().execute();
 				}
 			}

@@ -1,5 +1,7 @@
 package com.syteza.oms.pos.client.keeplive;
 
+import com.syteza.oms.pos.client.model.mDictonary;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-package com.syteza.oms.pos.client.base;
+package home;
 
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
@@ -12,9 +12,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syteza.oms.pos.client.R;
+import com.syteza.oms.pos.client.base.Base;
 import com.syteza.oms.pos.client.model.mClientLocalData;
-
-import home.HomeMainActivityNew;
 
 import notice.NoticeMainActivity;
 
@@ -28,7 +27,11 @@ import shoppingcart.ShoppingCartMainActivity;
  * 
  */
 
-public class MainActivity extends ActivityGroup {
+public class TabActivity extends ActivityGroup {
+	/**
+	 * 通知页监听的广播: 有新通知
+	 */
+	public static final String notice_Action_Visible = "NoticeBroad";
 	/**
 	 * 声明主页面Tabhost
 	 */
@@ -42,6 +45,10 @@ public class MainActivity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.root_main);
 		setTitle("主页");
+		/**
+		 * 客户端本地数据
+		 */
+		Base.LocalUser = new mClientLocalData(getApplicationContext());
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -130,10 +137,6 @@ public class MainActivity extends ActivityGroup {
 		 * Tab切换事件
 		 */
 		tabHost.setOnTabChangedListener(new TabChangeListener());
-		/**
-		 * 客户端本地数据
-		 */
-		Base.LocalUser = new mClientLocalData(getApplicationContext());
 	}
 
 	class TabChangeListener implements TabHost.OnTabChangeListener {

@@ -1,0 +1,269 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syteza.oms.pos.client.base.Base;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
+
+import login.LoginActivity;
+import omsapi.OmsApiServer;
+
+/**
+ * The host's part of Android, played under Robolectric for the start and the tests: it opens the
+ * launcher, runs the main looper, starts each activity that the app starts (returning a result to the one
+ * that asked for it), and finishing one shows the one below. It is no part of the app.
+ */
+public class AppHost {
+
+	private static class Entry {
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		int requestCode;
+		Activity requester;
+	}
+
+	/** How long the main looper must stay without work before the screen counts as settled. */
+	private static final long QUIET_MILLIS = 400;
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	private final ShadowApplication instrumentation = shadowOf(RuntimeEnvironment.getApplication());
+	/** The stand-in OMS API server that the app is pointed at. */
+	public final OmsApiServer api;
+
+	/** Starts the stand-in servers and points the app at them. */
+	public AppHost() {
+		try {
+			api = OmsApiServer.start(Base.APP_LOCAL_KEY);
+		} catch (Exception e) {
+			throw new IllegalStateException("the OMS API stand-in does not start", e);
+		}
+		Base.OMS_API_SERVER = api.url();
+	}
+
+	/** Stops the stand-in servers. */
+	public void close() {
+		api.stop();
+	}
+
+	/** Opens the launcher activity as the home screen does, and settles. */
+	public Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClassName("com.syteza.oms.pos.client", LoginActivity.class.getName());
+		instrumentation.clearNextStartedActivities();
+		start(intent, -1, null);
+		return settle();
+	}
+
+	/** The activity in front, or null when every activity has finished. */
+	public Activity front() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	/** Runs the main looper and answers the app's starts and finishes until nothing changes. */
+	public Activity settle() {
+		for (int round = 0; round < 100; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			IntentForResult next = instrumentation.getNextStartedActivityForResult();
+			if (next != null) {
+				instrumentation.clearNextStartedActivities();
+				Activity requester = front();
+				if (requester instanceof ActivityGroup
+						&& ((ActivityGroup) requester).getLocalActivityManager().getCurrentActivity() != null) {
+					requester = ((ActivityGroup) requester).getLocalActivityManager().getCurrentActivity();
+				}
+				start(next.intent, next.requestCode, requester);
+				continue;
+			}
+			if (!stack.isEmpty() && front().isFinishing()) {
+				finishFront();
+				continue;
+			}
+			if (!awaitMainLooperWork()) {
+				break;
+			}
+		}
+		return front();
+	}
+
+	/** Waits a while for the app's background work (its requests) to post to the main looper. */
+	private boolean awaitMainLooperWork() {
+		long end = System.currentTimeMillis() + QUIET_MILLIS;
+		while (System.currentTimeMillis() < end) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				return true;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent, int requestCode, Activity requester) {
+		if (intent.getComponent() == null) {
+			System.out.println("[host] no activity here handles " + intent);
+			return;
+		}
+		Class<? extends Activity> type;
+		try {
+			type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no such activity: " + intent.getComponent(), e);
+		}
+		int flags = intent.getFlags();
+		if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			while (!stack.isEmpty()) {
+				destroy(stack.remove(stack.size() - 1));
+			}
+		} else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).controller.get().getClass() == type) {
+					while (stack.size() > i) {
+						destroy(stack.remove(stack.size() - 1));
+					}
+					break;
+				}
+			}
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).controller.pause().stop();
+		}
+		Entry entry = new Entry();
+		entry.intent = intent;
+		entry.requestCode = requestCode;
+		entry.requester = requester;
+		entry.controller = Robolectric.buildActivity(type, intent);
+		stack.add(entry);
+		entry.controller.setup();
+	}
+
+	private void finishFront() {
+		Entry done = stack.remove(stack.size() - 1);
+		Activity activity = done.controller.get();
+		int resultCode = shadowOf(activity).getResultCode();
+		Intent data = shadowOf(activity).getResultIntent();
+		destroy(done);
+		if (stack.isEmpty()) {
+			return;
+		}
+		Entry below = stack.get(stack.size() - 1);
+		below.controller.restart();
+		if (done.requestCode >= 0 && done.requester != null && !done.requester.isDestroyed()) {
+			shadowOf(done.requester).callOnActivityResult(done.requestCode, resultCode, data);
+		}
+		below.controller.resume();
+	}
+
+	private void destroy(Entry entry) {
+		Activity activity = entry.controller.get();
+		if (activity.isDestroyed()) {
+			return;
+		}
+		if (!activity.isFinishing()) {
+			activity.finish();
+		}
+		entry.controller.pause().stop().destroy();
+	}
+
+	/** Presses the back key on the activity in front. */
+	public Activity back() {
+		front().onBackPressed();
+		return settle();
+	}
+
+	/** Clicks the view of this id on the screen in front. */
+	public Activity click(int id) {
+		View view = find(id);
+		if (!view.performClick()) {
+			throw new IllegalStateException("nothing handles a click on " + view);
+		}
+		return settle();
+	}
+
+	/** Types the text into the field of this id on the screen in front. */
+	public void type(int id, String text) {
+		((EditText) find(id)).setText(text);
+	}
+
+	/** The view of this id on the screen in front (tab contents included). */
+	@SuppressWarnings("unchecked")
+	public <T extends View> T find(int id) {
+		View view = front().getWindow().getDecorView().findViewById(id);
+		if (view == null) {
+			throw new IllegalStateException("no view " + id + " on " + front());
+		}
+		return (T) view;
+	}
+
+	/** The texts of the screen in front: the shown text of each visible text view, or its hint. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		collect(front().getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+			if (shown != null && shown.length() > 0) {
+				texts.add(shown.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the window in front into a PNG file. */
+	public File screenshot(File file) throws Exception {
+		View root = front().getWindow().getDecorView();
+		DisplayMetrics metrics = front().getResources().getDisplayMetrics();
+		root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+		Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+		return file;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Umeng social share SDK (com.umeng.socialize.*), which no package registry serves.
+ * Written from the app's callers only (home/HomePopularize, payment/WeChatActivity, trade/WebShare,
+ * com/syteza/oms/pos/client/wxapi/WXEntryActivity). There is no network: a share is done when the
+ * platform has been registered (an SSO handler added), and its result goes to the listener.
+ */
+package com.umeng.socialize.bean;
+
+/** The platforms the app shares to. */
+public enum SHARE_MEDIA {
+	SINA, WEIXIN, WEIXIN_CIRCLE, QQ, QZONE
+}

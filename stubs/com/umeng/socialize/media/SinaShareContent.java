@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Umeng social share SDK (com.umeng.socialize.*), which no package registry serves.
+ * Written from the app's callers only (home/HomePopularize, payment/WeChatActivity, trade/WebShare,
+ * com/syteza/oms/pos/client/wxapi/WXEntryActivity). There is no network: a share is done when the
+ * platform has been registered (an SSO handler added), and its result goes to the listener.
+ */
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/** Share content for Sina Weibo, which also names the app's web site. */
+public class SinaShareContent extends BaseShareContent {
+	private String appWebSite;
+
+	@Override
+	public SHARE_MEDIA getTargetPlatform() {
+		return SHARE_MEDIA.SINA;
+	}
+
+	public String getAppWebSite() {
+		return appWebSite;
+	}
+
+	public void setAppWebSite(String appWebSite) {
+		this.appWebSite = appWebSite;
+	}
+}
