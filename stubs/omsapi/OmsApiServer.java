@@ -43,7 +43,8 @@ public class OmsApiServer {
 		}
 	}
 
-	interface Route {
+	/** The answer of one path: the data of a code 0 answer, or a Refusal. */
+	public interface Route {
 		Object answer(JSONObject params) throws Exception;
 	}
 
@@ -65,6 +66,14 @@ public class OmsApiServer {
 		routes.put("seller/resetpasswordbymobile", this::resetPassword);
 		routes.put("seller/getrolelistbyagencyuser", this::roles);
 		routes.put("agency/gettodaystat", this::todayStat);
+		NoticeRoutes.register(this);
+		CartRoutes.register(this);
+		SettingRoutes.register(this);
+	}
+
+	/** Answers this path with the route. */
+	public void route(String path, Route route) {
+		routes.put(path, route);
 	}
 
 	/** Starts the server on a free loopback port, with the seed data file of stubs/. */
@@ -78,6 +87,9 @@ public class OmsApiServer {
 			}
 		});
 		api.server.start();
+		// the first decoding loads the cipher and JSON classes, which takes seconds in a new process:
+		// done here so that the app's first request is answered within its timeout
+		api.warmUp();
 		return api;
 	}
 
@@ -117,7 +129,10 @@ public class OmsApiServer {
 				}
 				Object result;
 				synchronized (store) {
-					result = route.answer(new JSONObject(decrypt(data)));
+					JSONObject params = new JSONObject(decrypt(data));
+					// the app's version travels beside the encrypted params
+					params.put("ver", form.get("ver"));
+					result = route.answer(params);
 				}
 				status.put("code", 0).put("msg", "成功");
 				answer.put("data", result == null ? new JSONObject() : result);
@@ -158,14 +173,24 @@ public class OmsApiServer {
 		return form;
 	}
 
-	private String decrypt(String data) throws Exception {
+	private Cipher cipher(int mode) throws Exception {
 		byte[] keyBytes = new byte[24];
 		byte[] given = key.getBytes(StandardCharsets.UTF_8);
 		System.arraycopy(given, 0, keyBytes, 0, Math.min(24, given.length));
 		Cipher cipher = Cipher.getInstance("DESede");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "DESede"));
-		return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(data.trim())),
+		cipher.init(mode, new SecretKeySpec(keyBytes, "DESede"));
+		return cipher;
+	}
+
+	private String decrypt(String data) throws Exception {
+		return new String(cipher(Cipher.DECRYPT_MODE).doFinal(java.util.Base64.getMimeDecoder().decode(data.trim())),
 				StandardCharsets.UTF_8);
+	}
+
+	private void warmUp() throws Exception {
+		String data = java.util.Base64.getEncoder().encodeToString(
+				cipher(Cipher.ENCRYPT_MODE).doFinal("{}".getBytes(StandardCharsets.UTF_8)));
+		new JSONObject(decrypt(data)).put("hash", md5(data + key)).toString();
 	}
 
 	private static String md5(String text) throws Exception {
@@ -193,7 +218,8 @@ public class OmsApiServer {
 		return null;
 	}
 
-	private JSONObject seller(JSONObject params) throws Exception {
+	/** The seller of the request's sellerid. */
+	public JSONObject seller(JSONObject params) throws Exception {
 		String id = params.optString("sellerid");
 		JSONArray sellers = sellers();
 		for (int i = 0; i < sellers.length(); i++) {
@@ -204,7 +230,8 @@ public class OmsApiServer {
 		throw new Refusal("用户不存在");
 	}
 
-	private JSONObject role(JSONObject params) throws Exception {
+	/** The identity (tenant) of the request's seller and tenantid. */
+	public JSONObject role(JSONObject params) throws Exception {
 		JSONArray roles = seller(params).getJSONArray("Roles");
 		String tenant = params.optString("tenantid");
 		for (int i = 0; i < roles.length(); i++) {

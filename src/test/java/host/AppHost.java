@@ -8,13 +8,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syteza.oms.pos.client.base.Base;
+import com.syteza.oms.pos.client.lib.HttpConnectionRunable;
+import com.syteza.oms.pos.client.model.mClientLocalData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +49,9 @@ public class AppHost {
 	}
 
 	/** How long the main looper must stay without work before the screen counts as settled. */
-	private static final long QUIET_MILLIS = 400;
+	private static final long QUIET_MILLIS = 300;
+	/** The longest that a settle waits for background work. */
+	private static final long BUSY_LIMIT_MILLIS = 30000;
 
 	private final List<Entry> stack = new ArrayList<Entry>();
 	private final ShadowApplication instrumentation = shadowOf(RuntimeEnvironment.getApplication());
@@ -77,15 +83,29 @@ public class AppHost {
 		return settle();
 	}
 
+	/**
+	 * Ends the app as the system does when it kills the process (every activity and the client's
+	 * in-memory user go, the saved preferences and databases stay), then opens the launcher again.
+	 */
+	public Activity restart() {
+		while (!stack.isEmpty()) {
+			destroy(stack.remove(stack.size() - 1));
+		}
+		Base.LocalUser = new mClientLocalData();
+		return launch();
+	}
+
 	/** The activity in front, or null when every activity has finished. */
 	public Activity front() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
 
-	/** Runs the main looper and answers the app's starts and finishes until nothing changes. */
+	/**
+	 * Runs the main looper and answers the app's starts and finishes until nothing changes. As on a
+	 * phone, an activity that the app starts is created before the main looper's next message.
+	 */
 	public Activity settle() {
-		for (int round = 0; round < 100; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int round = 0; round < 10000; round++) {
 			IntentForResult next = instrumentation.getNextStartedActivityForResult();
 			if (next != null) {
 				instrumentation.clearNextStartedActivities();
@@ -101,6 +121,14 @@ public class AppHost {
 				finishFront();
 				continue;
 			}
+			if (removeFinishedBelow()) {
+				continue;
+			}
+			adoptTabs();
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+				continue;
+			}
 			if (!awaitMainLooperWork()) {
 				break;
 			}
@@ -108,18 +136,37 @@ public class AppHost {
 		return front();
 	}
 
-	/** Waits a while for the app's background work (its requests) to post to the main looper. */
+	/**
+	 * Waits for the app's background work (a request in flight, a task's doInBackground) to post to
+	 * the main looper; false when the looper stays without work.
+	 */
 	private boolean awaitMainLooperWork() {
+		long limit = System.currentTimeMillis() + BUSY_LIMIT_MILLIS;
 		long end = System.currentTimeMillis() + QUIET_MILLIS;
 		while (System.currentTimeMillis() < end) {
 			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
 				return true;
+			}
+			if (backgroundWorkRunning()) {
+				end = Math.min(limit, System.currentTimeMillis() + QUIET_MILLIS);
 			}
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 				return false;
+			}
+		}
+		return false;
+	}
+
+	private static boolean backgroundWorkRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(HttpConnectionRunable.class.getName())
+						|| frame.getMethodName().equals("doInBackground")) {
+					return true;
+				}
 			}
 		}
 		return false;
@@ -153,7 +200,11 @@ public class AppHost {
 			}
 		}
 		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).controller.pause().stop();
+			Entry below = stack.get(stack.size() - 1);
+			below.controller.pause().stop();
+			if ((below.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
+				destroy(stack.remove(stack.size() - 1));
+			}
 		}
 		Entry entry = new Entry();
 		entry.intent = intent;
@@ -179,6 +230,27 @@ public class AppHost {
 			shadowOf(done.requester).callOnActivityResult(done.requestCode, resultCode, data);
 		}
 		below.controller.resume();
+	}
+
+	/** Gives the front ActivityGroup's tab activity its parent, which Robolectric's activity shadow keeps. */
+	private void adoptTabs() {
+		if (front() instanceof ActivityGroup) {
+			Activity tab = ((ActivityGroup) front()).getLocalActivityManager().getCurrentActivity();
+			if (tab != null && tab.getParent() == null) {
+				shadowOf(tab).setParent(front());
+			}
+		}
+	}
+
+	/** Destroys the activities below the front one that have finished. */
+	private boolean removeFinishedBelow() {
+		for (int i = stack.size() - 2; i >= 0; i--) {
+			if (stack.get(i).controller.get().isFinishing()) {
+				destroy(stack.remove(i));
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void destroy(Entry entry) {
@@ -207,6 +279,21 @@ public class AppHost {
 		return settle();
 	}
 
+	/** Pulls the view of this id down with a finger, from its top to near its bottom, as a user does to reload. */
+	public Activity pull(int id) {
+		View view = find(id);
+		long time = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = 5;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 20; step++) {
+			y = 5 + step * (view.getHeight() * 0.9f) / 20;
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, y, 0));
+		return settle();
+	}
+
 	/** Types the text into the field of this id on the screen in front. */
 	public void type(int id, String text) {
 		((EditText) find(id)).setText(text);
@@ -216,6 +303,11 @@ public class AppHost {
 	@SuppressWarnings("unchecked")
 	public <T extends View> T find(int id) {
 		View view = front().getWindow().getDecorView().findViewById(id);
+		if (view == null && front() instanceof ActivityGroup) {
+			// a tab's window is a root namespace of its own, which findViewById does not enter
+			Activity tab = ((ActivityGroup) front()).getLocalActivityManager().getCurrentActivity();
+			view = tab == null ? null : tab.getWindow().getDecorView().findViewById(id);
+		}
 		if (view == null) {
 			throw new IllegalStateException("no view " + id + " on " + front());
 		}
