@@ -39,11 +39,6 @@ public class CityPicker extends LinearLayout {
 	private ScrollerNumberPicker provincePicker, cityPicker, counyPicker;
 	private OnSelectingListener onSelectingListener;
 
-	public CityPicker(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public CityPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

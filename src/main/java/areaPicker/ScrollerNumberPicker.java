@@ -31,19 +31,8 @@ public class ScrollerNumberPicker extends WheelView {
 	private boolean noEmpty = true;
 	private OnSelectListener onSelectListener;
 
-	public ScrollerNumberPicker(Context context) {
-		super(context);
-		init();
-	}
-
 	public ScrollerNumberPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		readAttrs(context, attrs);
-		init();
-	}
-
-	public ScrollerNumberPicker(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		readAttrs(context, attrs);
 		init();
 	}

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.enums.Server_API;
-import com.syteza.oms.pos.client.lahm.util.ShowUtil;
 import com.syteza.oms.pos.client.lib.HttpConnectionCallBack;
 import com.syteza.oms.pos.client.model.mMutableDictionary;
 import com.syteza.oms.pos.client.model.mServerRequest;
@@ -67,7 +66,6 @@ public class POSMachineActivity extends Activity implements View.OnClickListener
 					new HttpConnectionCallBack() {
 						@Override
 						public void onResponse(String tag, mServerRequest resData) {
-							ShowUtil.toast(POSMachineActivity.this, "POS收款已提交", 1000);
 							setResult(6);
 							finish();
 						}

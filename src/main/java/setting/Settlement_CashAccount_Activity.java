@@ -49,13 +49,13 @@ public class Settlement_CashAccount_Activity extends Activity implements
 		View.OnClickListener {
 
 	/** 收款方式：支付宝 */
-	public static final String METHOD_ALIPAY = "1";
+	private static final String METHOD_ALIPAY = "1";
 	/** 收款方式：银行卡 */
-	public static final String METHOD_BANK = "2";
+	private static final String METHOD_BANK = "2";
 	/** 银行账户类型：对私 */
-	public static final String ACCOUNT_PRIVATE = "0";
+	private static final String ACCOUNT_PRIVATE = "0";
 	/** 银行账户类型：对公 */
-	public static final String ACCOUNT_COMMON = "1";
+	private static final String ACCOUNT_COMMON = "1";
 
 	private Context context;
 	private TitleView mTitleView;

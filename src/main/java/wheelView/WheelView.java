@@ -49,18 +49,8 @@ public class WheelView extends View {
 	private Paint textPaint, linePaint, maskPaint;
 	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
-	public WheelView(Context context) {
-		super(context);
-		initData(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initData(context);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initData(context);
 	}
 
@@ -81,12 +71,8 @@ public class WheelView extends View {
 		gestureDetector.setIsLongpressEnabled(false);
 	}
 
-	protected int dip(float dp) {
+	private int dip(float dp) {
 		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	public ArrayWheelAdapter<?> getAdapter() {
-		return adapter;
 	}
 
 	/**
@@ -122,21 +108,11 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		requestLayout();
-		invalidate();
-	}
-
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	protected int getItemsCount() {
+	private int getItemsCount() {
 		return adapter == null ? 0 : adapter.getItemsCount();
 	}
 

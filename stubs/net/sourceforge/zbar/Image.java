@@ -5,17 +5,15 @@
  */
 package net.sourceforge.zbar;
 
-/** A camera frame to scan: its size, its format ("Y800" = 8-bit grey plane) and its bytes. */
+/** A camera frame to scan: its size and its bytes; the format the app names is "Y800" (8-bit grey plane). */
 public class Image {
 	private final int width;
 	private final int height;
-	private final String format;
 	private byte[] data;
 
 	public Image(int width, int height, String format) {
 		this.width = width;
 		this.height = height;
-		this.format = format;
 	}
 
 	public int getWidth() {
@@ -24,10 +22,6 @@ public class Image {
 
 	public int getHeight() {
 		return height;
-	}
-
-	public String getFormat() {
-		return format;
 	}
 
 	public byte[] getData() {

@@ -37,9 +37,4 @@ public class Symbol {
 	public String getData() {
 		return data;
 	}
-
-	@Override
-	public String toString() {
-		return type + ":" + data;
-	}
 }

@@ -15,16 +15,7 @@ import java.util.Map;
 
 /** What one share service (one descriptor) has shared: per platform, the contents sent. */
 public class SocializeEntity {
-	private final String descriptor;
 	private final Map<SHARE_MEDIA, List<BaseShareContent>> shares = new EnumMap<SHARE_MEDIA, List<BaseShareContent>>(SHARE_MEDIA.class);
-
-	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
-	}
-
-	public String getDescriptor() {
-		return descriptor;
-	}
 
 	public synchronized void addShare(SHARE_MEDIA platform, BaseShareContent content) {
 		List<BaseShareContent> list = shares.get(platform);
@@ -33,11 +24,6 @@ public class SocializeEntity {
 			shares.put(platform, list);
 		}
 		list.add(content);
-	}
-
-	public synchronized int getShareCount(SHARE_MEDIA platform) {
-		List<BaseShareContent> list = shares.get(platform);
-		return list == null ? 0 : list.size();
 	}
 
 	/** The content of the last share to the platform, or null when none was made. */

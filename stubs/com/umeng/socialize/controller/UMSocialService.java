@@ -26,15 +26,11 @@ import java.util.Map;
  */
 public class UMSocialService {
 	private static final String TAG = "UMSocialService";
-	public static final int CODE_DONE = 200;
-	public static final int CODE_NOT_AUTHORISED = -101;
+	private static final int CODE_DONE = 200;
+	private static final int CODE_NOT_AUTHORISED = -101;
 
-	private final SocializeEntity entity;
+	private final SocializeEntity entity = new SocializeEntity();
 	private final Map<SHARE_MEDIA, BaseShareContent> media = new EnumMap<SHARE_MEDIA, BaseShareContent>(SHARE_MEDIA.class);
-
-	UMSocialService(String descriptor) {
-		entity = new SocializeEntity(descriptor);
-	}
 
 	public SocializeConfig getConfig() {
 		return SocializeConfig.getSocializeConfig();
@@ -49,11 +45,6 @@ public class UMSocialService {
 		media.put(content.getTargetPlatform(), content);
 	}
 
-	/** The content set for the platform, or null. */
-	public synchronized BaseShareContent getShareMedia(SHARE_MEDIA platform) {
-		return media.get(platform);
-	}
-
 	/**
 	 * Shares the content set for the platform without the share editor: onStart at once, then
 	 * onComplete on the main thread with the result code.
@@ -66,7 +57,7 @@ public class UMSocialService {
 		if (getConfig().getSsoHandler(platform) == null) {
 			code = CODE_NOT_AUTHORISED;
 		} else {
-			entity.addShare(platform, getShareMedia(platform));
+			entity.addShare(platform, media.get(platform));
 			code = CODE_DONE;
 		}
 		Log.d(TAG, "directShare " + platform + " -> " + code);

@@ -10,10 +10,9 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** QZONE sign-in with the app's QQ id and key. */
+/** QZONE sign-in; the stand-in has no network, so the app's QQ id and key go unused. */
 public class QZoneSsoHandler extends UMSsoHandler {
 	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
-		super(appId, appKey);
 	}
 
 	@Override

@@ -10,10 +10,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /** Sina Weibo sign-in (its key is in the platform's own configuration, so none is given). */
 public class SinaSsoHandler extends UMSsoHandler {
-	public SinaSsoHandler() {
-		super(null, null);
-	}
-
 	@Override
 	public SHARE_MEDIA getPlatform() {
 		return SHARE_MEDIA.SINA;

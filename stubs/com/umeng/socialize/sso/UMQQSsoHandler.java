@@ -10,10 +10,9 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** QQ sign-in with the app's QQ id and key. */
+/** QQ sign-in; the stand-in has no network, so the app's QQ id and key go unused. */
 public class UMQQSsoHandler extends UMSsoHandler {
 	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
-		super(appId, appKey);
 	}
 
 	@Override

@@ -9,25 +9,9 @@ package com.umeng.socialize.sso;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 
-/** The sign-in (SSO) of one platform with the app's id and key there; adding it enables the platform. */
+/** The sign-in (SSO) of one platform; adding it enables the platform. */
 public abstract class UMSsoHandler {
-	private final String appId;
-	private final String appKey;
-
-	protected UMSsoHandler(String appId, String appKey) {
-		this.appId = appId;
-		this.appKey = appKey;
-	}
-
 	public abstract SHARE_MEDIA getPlatform();
-
-	public String getAppId() {
-		return appId;
-	}
-
-	public String getAppKey() {
-		return appKey;
-	}
 
 	/** Registers this platform in the share configuration of the process. */
 	public void addToSocialSDK() {

@@ -11,12 +11,11 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-/** WeChat with the app's id and secret: to chats, or with setToCircle(true) to Moments. */
+/** WeChat (its id and secret go unused without a network): to chats, or with setToCircle(true) to Moments. */
 public class UMWXHandler extends UMSsoHandler {
 	private boolean toCircle = false;
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
-		super(appId, appSecret);
 	}
 
 	public void setToCircle(boolean toCircle) {

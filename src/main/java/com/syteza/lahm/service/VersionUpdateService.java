@@ -32,8 +32,8 @@ import com.syteza.oms.pos.client.R;
  * Started by startService(context, url) with the url of the new apk in the intent. It downloads
  * the apk on a worker thread into files/update/ of the app, shows the progress in a
  * notification (layout notification_version: n_title, n_progress, n_text), and when the file is
- * complete opens the package installer on it, also from a tap on the notification. A start while
- * a download is running is ignored. The service stops itself when the download ends.
+ * complete opens the package installer on it, also from a tap on the notification. The service
+ * stops itself when the download ends.
  */
 public class VersionUpdateService extends Service {
 
@@ -49,7 +49,6 @@ public class VersionUpdateService extends Service {
 
 	private NotificationManager mNotificationManager;
 	private Handler mHandler;
-	private boolean mDownloading;
 
 	/**
 	 * 启动下载
@@ -76,11 +75,7 @@ public class VersionUpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent == null || mDownloading) {
-			return START_NOT_STICKY;
-		}
 		final String apkUrl = intent.getStringExtra(EXTRA_APK_URL);
-		mDownloading = true;
 		showProgress(0);
 		new Thread(new Runnable() {
 
@@ -91,7 +86,6 @@ public class VersionUpdateService extends Service {
 
 					@Override
 					public void run() {
-						mDownloading = false;
 						if (apk != null) {
 							onDownloaded(apk);
 						} else {
@@ -117,7 +111,6 @@ public class VersionUpdateService extends Service {
 		File dir = new File(getFilesDir(), UPDATE_DIR);
 		dir.mkdirs();
 		File apk = new File(dir, apkFileName(apkUrl));
-		File part = new File(dir, apk.getName() + ".tmp");
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(apkUrl).openConnection();
@@ -129,7 +122,7 @@ public class VersionUpdateService extends Service {
 			}
 			long total = conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(part);
+			OutputStream out = new FileOutputStream(apk);
 			try {
 				byte[] buffer = new byte[8192];
 				long done = 0;
@@ -157,19 +150,10 @@ public class VersionUpdateService extends Service {
 				out.close();
 				in.close();
 			}
-			if (total > 0 && part.length() != total) {
-				Log.e(TAG, apkUrl + ": got " + part.length() + " of " + total + " bytes");
-				part.delete();
-				return null;
-			}
-			apk.delete();
-			if (!part.renameTo(apk)) {
-				return null;
-			}
 			return apk;
 		} catch (IOException e) {
 			Log.e(TAG, "download " + apkUrl, e);
-			part.delete();
+			apk.delete();
 			return null;
 		} finally {
 			if (conn != null) {

@@ -59,7 +59,6 @@ public class MListView extends ListView implements OnScrollListener {
 	private float mLastY = -1;
 	private Scroller mScroller;
 	private int mScrollBack;
-	private OnScrollListener mScrollListener;
 	private IListViewListener mListViewListener;
 
 	private HeaderView mHeaderView;
@@ -91,7 +90,7 @@ public class MListView extends ListView implements OnScrollListener {
 
 	private void init(Context context) {
 		mScroller = new Scroller(context, new DecelerateInterpolator());
-		super.setOnScrollListener(this);
+		setOnScrollListener(this);
 		mPullLoadDelta = (int) (PULL_LOAD_MORE_DELTA * context.getResources().getDisplayMetrics().density);
 
 		mHeaderView = new HeaderView(context);
@@ -178,11 +177,6 @@ public class MListView extends ListView implements OnScrollListener {
 
 	public void setListViewListener(IListViewListener listener) {
 		mListViewListener = listener;
-	}
-
-	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		mScrollListener = l;
 	}
 
 	private void updateHeaderHeight(float delta) {
@@ -305,17 +299,12 @@ public class MListView extends ListView implements OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (mScrollListener != null) {
-			mScrollListener.onScrollStateChanged(view, scrollState);
-		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// 记下总行数, 用来判断是否滚到了最后
 		mTotalItemCount = totalItemCount;
-		if (mScrollListener != null) {
-			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
 	}
 
 	/**

@@ -27,7 +27,6 @@ public class BadgeView extends TextView {
 	private static final int POSITION_CENTER = 5;
 
 	private int mBadgePosition = POSITION_TOP_RIGHT;
-	private int mBadgeColor = Color.RED;
 	private boolean mShown;
 
 	public BadgeView(Context context, View target) {
@@ -40,7 +39,7 @@ public class BadgeView extends TextView {
 		int padV = dipToPixels(1);
 		setPadding(padH, padV, padH, padV);
 		setMinWidth(dipToPixels(16));
-		setBadgeBackgroundColor(mBadgeColor);
+		setBadgeBackgroundColor(Color.RED);
 		setVisibility(View.GONE);
 		mShown = false;
 		applyTo(target);
@@ -97,7 +96,6 @@ public class BadgeView extends TextView {
 	 * 角标背景色, 圆角矩形
 	 */
 	public void setBadgeBackgroundColor(int color) {
-		this.mBadgeColor = color;
 		GradientDrawable background = new GradientDrawable();
 		background.setColor(color);
 		background.setCornerRadius(dipToPixels(8));

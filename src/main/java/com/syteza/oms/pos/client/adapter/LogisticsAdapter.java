@@ -51,7 +51,7 @@ public class LogisticsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.foot_logistic_item, null);
 			h.content = (TextView) convertView.findViewById(R.id.ilogisic_content);
 			h.time = (TextView) convertView.findViewById(R.id.ilogisic_time);
-			h.line = convertView.findViewById(R.id.tradeLine);
+			h.line = convertView.findViewById(R.id.line);
 			convertView.setTag(h);
 		} else {
 			h = (HolderView) convertView.getTag();

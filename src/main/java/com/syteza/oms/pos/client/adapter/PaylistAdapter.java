@@ -17,14 +17,12 @@ import java.util.ArrayList;
  * shipment list: payment id, time, amount and the audit state.
  */
 public class PaylistAdapter extends BaseAdapter {
-	private Context context;
 
 	private ArrayList<mPayList> lists;
 
 	private LayoutInflater inflater;
 
 	public PaylistAdapter(Context context, ArrayList<mPayList> lists) {
-		this.context = context;
 		this.lists = lists;
 		inflater = LayoutInflater.from(context);
 	}

@@ -19,7 +19,6 @@ import java.util.ArrayList;
  * identity that is selected.
  */
 public class StatusSelectAdapter extends BaseAdapter {
-	private Context context;
 
 	private LayoutInflater inflater;
 
@@ -27,7 +26,6 @@ public class StatusSelectAdapter extends BaseAdapter {
 
 	public StatusSelectAdapter(Context context,
 			ArrayList<StatusSelectEntity> arrayList) {
-		this.context = context;
 		this.arrayList = arrayList;
 		inflater = LayoutInflater.from(context);
 	}

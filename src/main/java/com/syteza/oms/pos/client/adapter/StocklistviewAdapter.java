@@ -20,7 +20,6 @@ import java.util.ArrayList;
  */
 public class StocklistviewAdapter extends BaseAdapter {
 
-	private Context context;
 	private ArrayList<Bundle> stocks;
 	/**
 	 * true for stock-up rows, whose stored price already carries its label before a space (the
@@ -31,7 +30,6 @@ public class StocklistviewAdapter extends BaseAdapter {
 	private BitmapManager bitmapManager;
 
 	public StocklistviewAdapter(Context context, ArrayList<Bundle> stocks, boolean isStock) {
-		this.context = context;
 		this.stocks = stocks;
 		this.isStock = isStock;
 		inflater = LayoutInflater.from(context);

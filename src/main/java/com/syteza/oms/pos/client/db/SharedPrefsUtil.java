@@ -12,7 +12,7 @@ public class SharedPrefsUtil {
 	/**
 	 * 配置文件名
 	 */
-	public static final String SETTING = "oms_pos_client";
+	private static final String SETTING = "oms_pos_client";
 
 	private static SharedPreferences getPrefs(Context context) {
 		return context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);

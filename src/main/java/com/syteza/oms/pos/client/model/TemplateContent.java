@@ -1,25 +1,8 @@
 package com.syteza.oms.pos.client.model;
 
 /**
- * 公告模板内容: the link (type 1 and 2) and picture (type 2) of a notice's template.
+ * 公告模板内容. JsonAnalyzing hands an empty one to each notice; the screens read the raw template
+ * text (mNoticedata.getTemplateContentString) instead, so it has no fields.
  */
 public class TemplateContent {
-	private String url;
-	private String imgurl;
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getImgurl() {
-		return imgurl;
-	}
-
-	public void setImgurl(String imgurl) {
-		this.imgurl = imgurl;
-	}
 }

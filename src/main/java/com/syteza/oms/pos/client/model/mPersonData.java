@@ -41,10 +41,6 @@ public class mPersonData implements Serializable {
 		SellerName = sellerName;
 	}
 
-	public String getPassword() {
-		return Password;
-	}
-
 	public void setPassword(String password) {
 		Password = password;
 	}
@@ -65,10 +61,6 @@ public class mPersonData implements Serializable {
 		IdCardNo = idCardNo;
 	}
 
-	public String getProvinceCode() {
-		return ProvinceCode;
-	}
-
 	public void setProvinceCode(String provinceCode) {
 		ProvinceCode = provinceCode;
 	}
@@ -79,10 +71,6 @@ public class mPersonData implements Serializable {
 
 	public void setProvinceName(String provinceName) {
 		ProvinceName = provinceName;
-	}
-
-	public String getCityCode() {
-		return CityCode;
 	}
 
 	public void setCityCode(String cityCode) {
@@ -97,10 +85,6 @@ public class mPersonData implements Serializable {
 		CityName = cityName;
 	}
 
-	public String getCountyCode() {
-		return CountyCode;
-	}
-
 	public void setCountyCode(String countyCode) {
 		CountyCode = countyCode;
 	}
@@ -111,10 +95,6 @@ public class mPersonData implements Serializable {
 
 	public void setCountyName(String countyName) {
 		CountyName = countyName;
-	}
-
-	public String getCreateTime() {
-		return CreateTime;
 	}
 
 	public void setCreateTime(String createTime) {
@@ -151,10 +131,6 @@ public class mPersonData implements Serializable {
 
 	public void setGatheringMethod(String gatheringMethod) {
 		GatheringMethod = gatheringMethod;
-	}
-
-	public String getIsOfficial() {
-		return IsOfficial;
 	}
 
 	public void setIsOfficial(String isOfficial) {

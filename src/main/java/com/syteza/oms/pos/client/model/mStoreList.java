@@ -21,10 +21,6 @@ public class mStoreList {
 		TenantName = tenantName;
 	}
 
-	public String getTenantId() {
-		return TenantId;
-	}
-
 	public void setTenantId(String tenantId) {
 		TenantId = tenantId;
 	}

@@ -11,10 +11,6 @@ public class mSubmit implements Serializable {
 	private String Tag;
 	private ArrayList<mDataBase> arrayList;
 
-	public String getTag() {
-		return Tag;
-	}
-
 	public void setTag(String tag) {
 		Tag = tag;
 	}

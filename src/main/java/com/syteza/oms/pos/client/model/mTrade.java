@@ -61,10 +61,6 @@ public class mTrade implements Serializable {
 		TradeId = tradeId;
 	}
 
-	public String getFeeTotal() {
-		return FeeTotal;
-	}
-
 	public void setFeeTotal(String feeTotal) {
 		FeeTotal = feeTotal;
 	}
@@ -77,24 +73,12 @@ public class mTrade implements Serializable {
 		FeeFinal = feeFinal;
 	}
 
-	public String getFeeFreight() {
-		return FeeFreight;
-	}
-
 	public void setFeeFreight(String feeFreight) {
 		FeeFreight = feeFreight;
 	}
 
-	public String getGoodsAmount() {
-		return GoodsAmount;
-	}
-
 	public void setGoodsAmount(String goodsAmount) {
 		GoodsAmount = goodsAmount;
-	}
-
-	public String getMemberId() {
-		return MemberId;
 	}
 
 	public void setMemberId(String memberId) {
@@ -109,80 +93,40 @@ public class mTrade implements Serializable {
 		MemberNickName = memberNickName;
 	}
 
-	public String getConsigneeName() {
-		return ConsigneeName;
-	}
-
 	public void setConsigneeName(String consigneeName) {
 		ConsigneeName = consigneeName;
-	}
-
-	public String getConsigneeAddress() {
-		return ConsigneeAddress;
 	}
 
 	public void setConsigneeAddress(String consigneeAddress) {
 		ConsigneeAddress = consigneeAddress;
 	}
 
-	public String getConsigneePhone() {
-		return ConsigneePhone;
-	}
-
 	public void setConsigneePhone(String consigneePhone) {
 		ConsigneePhone = consigneePhone;
-	}
-
-	public String getProvinceCode() {
-		return ProvinceCode;
 	}
 
 	public void setProvinceCode(String provinceCode) {
 		ProvinceCode = provinceCode;
 	}
 
-	public String getProvinceName() {
-		return ProvinceName;
-	}
-
 	public void setProvinceName(String provinceName) {
 		ProvinceName = provinceName;
-	}
-
-	public String getCityCode() {
-		return CityCode;
 	}
 
 	public void setCityCode(String cityCode) {
 		CityCode = cityCode;
 	}
 
-	public String getCityName() {
-		return CityName;
-	}
-
 	public void setCityName(String cityName) {
 		CityName = cityName;
-	}
-
-	public String getCountyCode() {
-		return CountyCode;
 	}
 
 	public void setCountyCode(String countyCode) {
 		CountyCode = countyCode;
 	}
 
-	public String getCountyName() {
-		return CountyName;
-	}
-
 	public void setCountyName(String countyName) {
 		CountyName = countyName;
-	}
-
-	public String getZipCode() {
-		return ZipCode;
 	}
 
 	public void setZipCode(String zipCode) {
@@ -197,40 +141,20 @@ public class mTrade implements Serializable {
 		StoreId = storeId;
 	}
 
-	public String getStoreName() {
-		return StoreName;
-	}
-
 	public void setStoreName(String storeName) {
 		StoreName = storeName;
-	}
-
-	public String getTenantId() {
-		return TenantId;
 	}
 
 	public void setTenantId(String tenantId) {
 		TenantId = tenantId;
 	}
 
-	public String getFeeReduce() {
-		return FeeReduce;
-	}
-
 	public void setFeeReduce(String feeReduce) {
 		FeeReduce = feeReduce;
 	}
 
-	public String getFeeReduceTitle() {
-		return FeeReduceTitle;
-	}
-
 	public void setFeeReduceTitle(String feeReduceTitle) {
 		FeeReduceTitle = feeReduceTitle;
-	}
-
-	public String getPromoId() {
-		return PromoId;
 	}
 
 	public void setPromoId(String promoId) {
@@ -261,10 +185,6 @@ public class mTrade implements Serializable {
 		ReceiveMethod = receiveMethod;
 	}
 
-	public String getRemarkBuyer() {
-		return RemarkBuyer;
-	}
-
 	public void setRemarkBuyer(String remarkBuyer) {
 		RemarkBuyer = remarkBuyer;
 	}
@@ -275,10 +195,6 @@ public class mTrade implements Serializable {
 
 	public void setRemarkSeller(String remarkSeller) {
 		RemarkSeller = remarkSeller;
-	}
-
-	public String getIsAsterisk() {
-		return IsAsterisk;
 	}
 
 	public void setIsAsterisk(String isAsterisk) {
@@ -293,32 +209,16 @@ public class mTrade implements Serializable {
 		CreateTime = createTime;
 	}
 
-	public String getParentId() {
-		return ParentId;
-	}
-
 	public void setParentId(String parentId) {
 		ParentId = parentId;
-	}
-
-	public String getTradePayNo() {
-		return TradePayNo;
 	}
 
 	public void setTradePayNo(String tradePayNo) {
 		TradePayNo = tradePayNo;
 	}
 
-	public String getExpressName() {
-		return ExpressName;
-	}
-
 	public void setExpressName(String expressName) {
 		ExpressName = expressName;
-	}
-
-	public String getExpressNumber() {
-		return ExpressNumber;
 	}
 
 	public void setExpressNumber(String expressNumber) {
@@ -333,10 +233,6 @@ public class mTrade implements Serializable {
 		SellerId = sellerId;
 	}
 
-	public String getSellerName() {
-		return SellerName;
-	}
-
 	public void setSellerName(String sellerName) {
 		SellerName = sellerName;
 	}
@@ -349,40 +245,20 @@ public class mTrade implements Serializable {
 		SellerType = sellerType;
 	}
 
-	public String getIsException() {
-		return IsException;
-	}
-
 	public void setIsException(String isException) {
 		IsException = isException;
-	}
-
-	public String getExceptionType() {
-		return ExceptionType;
 	}
 
 	public void setExceptionType(String exceptionType) {
 		ExceptionType = exceptionType;
 	}
 
-	public String getExceptionExplain() {
-		return ExceptionExplain;
-	}
-
 	public void setExceptionExplain(String exceptionExplain) {
 		ExceptionExplain = exceptionExplain;
 	}
 
-	public String getServiceSellerId() {
-		return ServiceSellerId;
-	}
-
 	public void setServiceSellerId(String serviceSellerId) {
 		ServiceSellerId = serviceSellerId;
-	}
-
-	public String getWeixinPayQrCode() {
-		return WeixinPayQrCode;
 	}
 
 	public void setWeixinPayQrCode(String weixinPayQrCode) {

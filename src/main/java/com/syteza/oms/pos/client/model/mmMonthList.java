@@ -9,10 +9,6 @@ public class mmMonthList {
 	private String Year;
 	private ArrayList<mMonthList> MonthLists;
 
-	public String getYear() {
-		return Year;
-	}
-
 	public void setYear(String year) {
 		Year = year;
 	}

@@ -2,18 +2,14 @@ package com.syteza.oms.pos.client.lahm.util;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
-import android.widget.ImageView;
 
 import com.syteza.oms.pos.client.R;
 
 /**
- * 加载中对话框
- * 
- * Layout customprogressdialog: an animated image (loadingImageView, an animation-list as its src)
- * above the message (id_tv_loadingmsg). The image's animation runs while the dialog has focus.
+ * 加载中对话框: layout customprogressdialog (loadingImageView above the message id_tv_loadingmsg)
+ * in the middle of the screen. TradeViewMainActivity only declares a field of this type; nothing
+ * creates one yet.
  */
 public class CustomProgressDialog extends Dialog {
 
@@ -21,17 +17,5 @@ public class CustomProgressDialog extends Dialog {
 		super(context, R.style.CustomProgressDialog);
 		setContentView(R.layout.customprogressdialog);
 		getWindow().getAttributes().gravity = Gravity.CENTER;
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		Drawable drawable = ((ImageView) findViewById(R.id.loadingImageView)).getDrawable();
-		if (drawable instanceof AnimationDrawable) {
-			if (hasFocus) {
-				((AnimationDrawable) drawable).start();
-			} else {
-				((AnimationDrawable) drawable).stop();
-			}
-		}
 	}
 }

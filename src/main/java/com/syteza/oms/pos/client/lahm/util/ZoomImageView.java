@@ -15,15 +15,13 @@ import android.widget.ImageView;
  * 可缩放的图片
  * 
  * The image is first fitted into the view and centred. Two fingers zoom it (between the fitted
- * size and MAX_SCALE times that), one finger moves a zoomed image, a double tap switches between
- * the fitted size and DOUBLE_TAP_SCALE times it, and a single tap is a click. The image never
- * leaves a gap at an edge it could cover, and is kept centred along an axis where it is smaller
- * than the view.
+ * size and MAX_SCALE times that) and one finger moves a zoomed image. The image never leaves a
+ * gap at an edge it could cover, and is kept centred along an axis where it is smaller than the
+ * view.
  */
 public class ZoomImageView extends ImageView {
 
 	private static final float MAX_SCALE = 4f;
-	private static final float DOUBLE_TAP_SCALE = 2f;
 
 	private final Matrix mMatrix = new Matrix();
 	private final float[] mValues = new float[9];
@@ -58,18 +56,6 @@ public class ZoomImageView extends ImageView {
 				mMatrix.postTranslate(-distanceX, -distanceY);
 				fixBounds();
 				setImageMatrix(mMatrix);
-				return true;
-			}
-
-			@Override
-			public boolean onSingleTapConfirmed(MotionEvent e) {
-				return performClick();
-			}
-
-			@Override
-			public boolean onDoubleTap(MotionEvent e) {
-				float target = getScale() > mFitScale * 1.01f ? mFitScale : mFitScale * DOUBLE_TAP_SCALE;
-				zoomBy(target / getScale(), e.getX(), e.getY());
 				return true;
 			}
 		});
