@@ -1,3 +1,4 @@
+// Stand-in for the OMS API server, which cannot be had here (see the class comment and README).
 package omsapi;
 
 import com.sun.net.httpserver.HttpExchange;
