@@ -54,7 +54,7 @@ public class AppHost {
 	private static final long BUSY_LIMIT_MILLIS = 30000;
 
 	private final List<Entry> stack = new ArrayList<Entry>();
-	private final ShadowApplication instrumentation = shadowOf(RuntimeEnvironment.getApplication());
+	private final ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
 	/** The stand-in OMS API server that the app is pointed at. */
 	public final OmsApiServer api;
 
@@ -78,7 +78,7 @@ public class AppHost {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClassName("com.syteza.oms.pos.client", LoginActivity.class.getName());
-		instrumentation.clearNextStartedActivities();
+		application.clearNextStartedActivities();
 		start(intent, -1, null);
 		return settle();
 	}
@@ -106,15 +106,10 @@ public class AppHost {
 	 */
 	public Activity settle() {
 		for (int round = 0; round < 10000; round++) {
-			IntentForResult next = instrumentation.getNextStartedActivityForResult();
+			IntentForResult next = application.getNextStartedActivityForResult();
 			if (next != null) {
-				instrumentation.clearNextStartedActivities();
-				Activity requester = front();
-				if (requester instanceof ActivityGroup
-						&& ((ActivityGroup) requester).getLocalActivityManager().getCurrentActivity() != null) {
-					requester = ((ActivityGroup) requester).getLocalActivityManager().getCurrentActivity();
-				}
-				start(next.intent, next.requestCode, requester);
+				application.clearNextStartedActivities();
+				start(next.intent, next.requestCode, currentTab() != null ? currentTab() : front());
 				continue;
 			}
 			if (!stack.isEmpty() && front().isFinishing()) {
@@ -234,12 +229,16 @@ public class AppHost {
 
 	/** Gives the front ActivityGroup's tab activity its parent, which Robolectric's activity shadow keeps. */
 	private void adoptTabs() {
-		if (front() instanceof ActivityGroup) {
-			Activity tab = ((ActivityGroup) front()).getLocalActivityManager().getCurrentActivity();
-			if (tab != null && tab.getParent() == null) {
-				shadowOf(tab).setParent(front());
-			}
+		Activity tab = currentTab();
+		if (tab != null && tab.getParent() == null) {
+			shadowOf(tab).setParent(front());
 		}
+	}
+
+	/** The activity of the shown tab when the front activity is an ActivityGroup, else null. */
+	private Activity currentTab() {
+		return front() instanceof ActivityGroup
+				? ((ActivityGroup) front()).getLocalActivityManager().getCurrentActivity() : null;
 	}
 
 	/** Destroys the activities below the front one that have finished. */
@@ -303,10 +302,9 @@ public class AppHost {
 	@SuppressWarnings("unchecked")
 	public <T extends View> T find(int id) {
 		View view = front().getWindow().getDecorView().findViewById(id);
-		if (view == null && front() instanceof ActivityGroup) {
+		if (view == null && currentTab() != null) {
 			// a tab's window is a root namespace of its own, which findViewById does not enter
-			Activity tab = ((ActivityGroup) front()).getLocalActivityManager().getCurrentActivity();
-			view = tab == null ? null : tab.getWindow().getDecorView().findViewById(id);
+			view = currentTab().getWindow().getDecorView().findViewById(id);
 		}
 		if (view == null) {
 			throw new IllegalStateException("no view " + id + " on " + front());
