@@ -70,6 +70,10 @@ public class OmsApiServer {
 		NoticeRoutes.register(this);
 		CartRoutes.register(this);
 		SettingRoutes.register(this);
+		TradeRoutes.register(this);
+		GoodsRoutes.register(this);
+		IndentRoutes.register(this);
+		AgencyRoutes.register(this);
 	}
 
 	/** Answers this path with the route. */
