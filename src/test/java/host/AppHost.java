@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -46,6 +49,8 @@ public class AppHost {
 		Intent intent;
 		int requestCode;
 		Activity requester;
+		/** A translucent activity (its theme's windowIsTranslucent) leaves the one below started. */
+		boolean translucent;
 	}
 
 	/** How long the main looper must stay without work before the screen counts as settled. */
@@ -194,9 +199,13 @@ public class AppHost {
 				}
 			}
 		}
+		boolean translucent = translucent(intent);
 		if (!stack.isEmpty()) {
 			Entry below = stack.get(stack.size() - 1);
-			below.controller.pause().stop();
+			below.controller.pause();
+			if (!translucent) {
+				below.controller.stop();
+			}
 			if ((below.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
 				destroy(stack.remove(stack.size() - 1));
 			}
@@ -205,9 +214,24 @@ public class AppHost {
 		entry.intent = intent;
 		entry.requestCode = requestCode;
 		entry.requester = requester;
+		entry.translucent = translucent;
 		entry.controller = Robolectric.buildActivity(type, intent);
 		stack.add(entry);
 		entry.controller.setup();
+	}
+
+	private static boolean translucent(Intent intent) {
+		try {
+			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+					.getActivityInfo(intent.getComponent(), 0);
+			TypedArray style = RuntimeEnvironment.getApplication().obtainStyledAttributes(info.getThemeResource(),
+					new int[] { android.R.attr.windowIsTranslucent });
+			boolean translucent = style.getBoolean(0, false);
+			style.recycle();
+			return translucent;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private void finishFront() {
@@ -220,7 +244,9 @@ public class AppHost {
 			return;
 		}
 		Entry below = stack.get(stack.size() - 1);
-		below.controller.restart();
+		if (!done.translucent) {
+			below.controller.restart();
+		}
 		if (done.requestCode >= 0 && done.requester != null && !done.requester.isDestroyed()) {
 			shadowOf(done.requester).callOnActivityResult(done.requestCode, resultCode, data);
 		}

@@ -16,10 +16,28 @@ public class LoadingActivity extends Activity {
 	 */
 	public static Activity finshActivity;
 
+	/**
+	 * Set when Util closes a loading screen that is already closing: the answer came before the
+	 * loading screen of its request was shown, and that one closes as soon as it opens.
+	 */
+	private static boolean answered;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
 		finshActivity = this;
+		if (answered) {
+			answered = false;
+			finish();
+		}
+	}
+
+	@Override
+	public void finish() {
+		if (isFinishing()) {
+			answered = true;
+		}
+		super.finish();
 	}
 }
