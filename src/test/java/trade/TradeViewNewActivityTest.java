@@ -42,6 +42,17 @@ public class TradeViewNewActivityTest {
 		host.click(R.id.home_item_indent);
 	}
 
+	/** From the start, finds the trade by its number on the list and opens its detail. */
+	static void openTrade(AppHost host, String tradeId) {
+		toTrades(host);
+		host.type(R.id.et_search, tradeId);
+		host.click(R.id.iv_search);
+		ListView rows = ((PullToRefreshListView) host.find(R.id.indent_ListView)).getRefreshableView();
+		int first = rows.getHeaderViewsCount();
+		rows.performItemClick(rows.getChildAt(first), first, 0);
+		host.settle();
+	}
+
 	private ListView rows() {
 		return ((PullToRefreshListView) host.find(R.id.indent_ListView)).getRefreshableView();
 	}
