@@ -332,10 +332,9 @@ public class MemberNewAddress extends Activity implements View.OnClickListener {
             @Override
             public void onClick(final View v) {
                 InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null when no view has focus, and this call would then
-                // throw. It hides the keyboard so it does not cover the popup.
-                im.hideSoftInputFromWindow(getCurrentFocus()
-                        .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the keyboard so it does not cover the popup; the tapped row's window token,
+                // since no view may have the focus.
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Dims the form behind the popup; onDismiss sets it back to 1.0.
                 lp.alpha = 0.4f;
                 getWindow().setAttributes(lp);
