@@ -128,11 +128,7 @@ public class TradeDetailActivity extends Activity implements View.OnClickListene
 	private ArrayList<mPopStockData> popList;
 
 	private PopupWindow stockWindow;
-	/**
-	 * Static, so the pickup or delivery mode outlives this activity and carries over to the next
-	 * detail screen opened in the same process.
-	 */
-	static boolean flag_tk = true;// 提货、送货标志
+	boolean flag_tk = true;// 提货、送货标志
 	private Intent intent;
 
 	private TextView tv_teadedetail_money;// 实收金额、应付金额

@@ -45,6 +45,11 @@ public class TradeViewNewActivityTest {
 	/** From the start, finds the trade by its number on the list and opens its detail. */
 	static void openTrade(AppHost host, String tradeId) {
 		toTrades(host);
+		searchAndOpen(host, tradeId);
+	}
+
+	/** On the trade list, finds the trade by its number and opens its detail. */
+	static void searchAndOpen(AppHost host, String tradeId) {
 		host.type(R.id.et_search, tradeId);
 		host.click(R.id.iv_search);
 		ListView rows = ((PullToRefreshListView) host.find(R.id.indent_ListView)).getRefreshableView();
