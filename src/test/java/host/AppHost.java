@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syteza.oms.pos.client.base.Base;
+import com.syteza.oms.pos.client.keeplive.TCPClientRunable;
 import com.syteza.oms.pos.client.lib.HttpConnectionRunable;
 import com.syteza.oms.pos.client.model.mClientLocalData;
 
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
+
+import keeplive.KeepLiveServer;
 
 import login.LoginActivity;
 import omsapi.OmsApiServer;
@@ -62,6 +65,8 @@ public class AppHost {
 	private final ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
 	/** The stand-in OMS API server that the app is pointed at. */
 	public final OmsApiServer api;
+	/** The stand-in heartbeat server (keeplive) that WeChatActivity polls. */
+	public final KeepLiveServer heartbeat;
 
 	/** Starts the stand-in servers and points the app at them. */
 	public AppHost() {
@@ -71,11 +76,19 @@ public class AppHost {
 			throw new IllegalStateException("the OMS API stand-in does not start", e);
 		}
 		Base.OMS_API_SERVER = api.url();
+		try {
+			heartbeat = KeepLiveServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException("the heartbeat stand-in does not start", e);
+		}
+		Base.APP_KEEPLIVE_SERVER = heartbeat.host();
+		Base.APP_KEEPLIVE_SERVER_PORT = heartbeat.port();
 	}
 
 	/** Stops the stand-in servers. */
 	public void close() {
 		api.stop();
+		heartbeat.stop();
 	}
 
 	/** Opens the launcher activity as the home screen does, and settles. */
@@ -164,6 +177,7 @@ public class AppHost {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			for (StackTraceElement frame : stack) {
 				if (frame.getClassName().equals(HttpConnectionRunable.class.getName())
+						|| frame.getClassName().equals(TCPClientRunable.class.getName())
 						|| frame.getMethodName().equals("doInBackground")) {
 					return true;
 				}

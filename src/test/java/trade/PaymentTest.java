@@ -2,13 +2,23 @@ package trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.syteza.oms.pos.client.R;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.media.BaseShareContent;
+
 import host.AppHost;
+
+import java.time.Duration;
+
+import omsapi.TradeRoutes;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import payment.CalculatorActivity;
 import payment.POSMachineActivity;
+import payment.WeChatActivity;
 
 /** Collecting the payment of a trade at the counter and handing its goods over. */
 @Config(qualifiers = "w360dp-h1400dp")
@@ -102,6 +113,36 @@ public class PaymentTest {
 		assertEquals("提货操作完成", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", TradeDetailActivityTest.stored(host, "T2026030805").getString("TradeState"));
 		assertEquals(View.GONE, host.find(R.id.tradeDetail_layout2).getVisibility());
+	}
+
+	/** Lets the time of one heartbeat (5 s) pass, and the screens answer. */
+	private void nextHeartbeat() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		host.settle();
+	}
+
+	@Test
+	public void weChatShowsTheQrUntilTheBillingServiceReportsThePaymentAndSharesThePayLink() throws Exception {
+		TradeViewNewActivityTest.openTrade(host, "T2026031201");
+		payBy(R.id.SubmitPopWeichat);
+		assertTrue(host.front() instanceof WeChatActivity);
+		host.click(R.id.tv_title_right_button);
+		BaseShareContent shared = UMServiceFactory.getUMSocialService("com.umeng.share").getEntity()
+				.getLastShare(SHARE_MEDIA.WEIXIN);
+		assertEquals("http://pay.example/wx?trade=T2026031201", shared.getTargetUrl());
+		assertEquals("绿源西湖店收款", shared.getTitle());
+		nextHeartbeat();
+		nextHeartbeat();
+		assertTrue(host.front() instanceof WeChatActivity);
+
+		// the customer pays: WeChat Pay tells the OMS server and the heartbeat server
+		TradeRoutes.pay(TradeDetailActivityTest.stored(host, "T2026031201"), "2");
+		host.heartbeat.markPaid("1001");
+		nextHeartbeat();
+		assertTrue(host.front() instanceof TradeDetailActivity);
+		assertEquals("微信支付收款完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, host.find(R.id.tradeDetail_layout).getVisibility());
+		assertTrue(host.texts().contains("等待发货"));
 	}
 
 	@Test
