@@ -12,7 +12,8 @@ import org.json.JSONObject;
 /**
  * The trades area's paths of the OMS API stand-in. The store's "trade" holds "trades" (the trades of
  * each TenantId, as the list and the detail read them, each with its goods and its "Logistics"
- * records) and "memberAddresses" (the saved addresses of each MemberId).
+ * records, oldest first: the detail's head shows the last one) and "memberAddresses" (the saved
+ * addresses of each MemberId).
  */
 public class TradeRoutes {
 
