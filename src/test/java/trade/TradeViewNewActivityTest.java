@@ -97,20 +97,23 @@ public class TradeViewNewActivityTest {
 	}
 
 	@Test
-	public void listFiltersByStateTabSearchesPagesAndOpensTheDetail() {
+	public void listFiltersByStateTabSearchesReloadsPagesAndOpensTheDetail() throws Exception {
 		toTrades(host);
 		assertEquals(10, rowCount());
 		List<String> texts = host.texts();
 		assertTrue(texts.contains("订单号: T2026031201"));
 		assertTrue(texts.contains("东北有机大米 5kg"));
 		assertTrue(texts.contains("共有 3 件商品"));
+		TradeDetailActivityTest.stored(host, "T2026031201").put("TradeState", "4");
+		host.pull(R.id.indent_ListView);
+		assertTrue(host.texts().contains("已关闭订单"));
 		pullUp();
 		assertEquals(12, rowCount());
 
 		tapTab(1);
-		assertEquals(3, rowCount());
-		tapTab(5);
 		assertEquals(2, rowCount());
+		tapTab(5);
+		assertEquals(3, rowCount());
 		assertTrue(host.texts().contains("订单号: T2026030211"));
 
 		tapTab(0);
