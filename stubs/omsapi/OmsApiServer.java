@@ -55,6 +55,8 @@ public class OmsApiServer {
 	private final String key;
 	private final JSONObject store;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	/** Files answered as they are to a plain GET of their path (pictures that the app downloads). */
+	private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -79,6 +81,11 @@ public class OmsApiServer {
 	/** Answers this path with the route. */
 	public void route(String path, Route route) {
 		routes.put(path, route);
+	}
+
+	/** Answers a GET of this path with these bytes. */
+	public void file(String path, byte[] bytes) {
+		files.put(path, bytes);
 	}
 
 	/** Starts the server on a free loopback port, with the seed data file of stubs/. */
@@ -120,6 +127,13 @@ public class OmsApiServer {
 	private void handle(HttpExchange exchange) {
 		JSONObject answer = new JSONObject();
 		try {
+			byte[] file = files.get(exchange.getRequestURI().getPath().substring(1));
+			if (file != null) {
+				exchange.sendResponseHeaders(200, file.length);
+				exchange.getResponseBody().write(file);
+				exchange.close();
+				return;
+			}
 			JSONObject status = new JSONObject();
 			try {
 				String path = exchange.getRequestURI().getPath().substring(1);
