@@ -281,10 +281,10 @@ public class WebActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
-				case R.id.WarePopRadio1:
+				case R.id.sWarePopRadio1:
 					ReceiveWay = "0";
 					break;
-				case R.id.WarePopRadio2:
+				case R.id.sWarePopRadio2:
 					ReceiveWay = "1";
 					break;
 				default:

@@ -31,7 +31,6 @@ import com.syteza.oms.pos.client.enums.Server_API;
 import com.syteza.oms.pos.client.lahm.util.BitmapManager;
 import com.syteza.oms.pos.client.lahm.util.JsonAnalyzing;
 import com.syteza.oms.pos.client.lahm.util.KeyCode;
-import com.syteza.oms.pos.client.lahm.util.ShowUtil;
 import com.syteza.oms.pos.client.lib.HttpConnectionCallBack;
 import com.syteza.oms.pos.client.model.mDataBase;
 import com.syteza.oms.pos.client.model.mGoodsData;
@@ -49,16 +48,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import shoppingcart.ShoppingCartMainActivity;
+import stock.StockSubmitActivity;
 import trade.WebActivity;
 import trade.WebShare;
 
 /**
  * 商品(库存): the goods of the tenant (goods/get) with price, freight, warehouse and store stock.
  * The title switches between all goods and goods in stock at this store, and opens a menu with
- * the cart and the 进货单 and their counts (the red dot shows when either holds goods). A row
- * opens the goods page (WebActivity) where it can be bought or put in the cart; 进货 adds one
- * to the 进货单 (table Indent), 分享 opens the share screen.
+ * the 备货单 and the 进货单 and their counts (the red dot shows when either holds goods). A row
+ * opens the goods page (WebActivity) where it can be bought or put in the cart; 进货 opens the
+ * same menu for the goods, which adds one to the 备货单 (table Stock) or the 进货单 (table Indent)
+ * and opens it, 分享 opens the share screen.
  */
 public class WaresActivity extends Activity implements View.OnClickListener,
 		PopupWindow.OnDismissListener {
@@ -75,6 +75,8 @@ public class WaresActivity extends Activity implements View.OnClickListener,
 	private boolean hasStore;
 	private View red;
 	private PopupWindow window;
+	/** the goods whose popup is open, or null for the title's menu */
+	private mGoodsData chosen;
 	private DBhelper db;
 
 	@Override
@@ -168,7 +170,7 @@ public class WaresActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showRed() {
-		if (count(DBhelper.KEY_TABNAME2) + count(DBhelper.KEY_TABNAME3) > 0) {
+		if (count(DBhelper.KEY_TABNAME) + count(DBhelper.KEY_TABNAME3) > 0) {
 			red.setVisibility(View.VISIBLE);
 		} else {
 			red.setVisibility(View.GONE);
@@ -176,32 +178,33 @@ public class WaresActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * 加入进货单: one more of the goods; a new row starts at 1.
+	 * 加入进货单 (Indent) or 备货单 (Stock): one more of the goods; a new row starts at 1. The
+	 * 备货单 shows its price as it is and reads the number after the space.
 	 */
-	private void stockUp(mGoodsData data) {
+	private void stockUp(String table, mGoodsData data) {
+		String price = table.equals(DBhelper.KEY_TABNAME) ? "售价:￥ " + data.getGoodsPrice() : data.getGoodsPrice();
 		String selection = " StoreId  =  ? and TenantId = ? and PID  =  ? and Uid  =  ? ";
 		String[] selectionArgs = { Base.LocalUser.getStoreId(), Base.LocalUser.getTenantid(),
 				data.getGoodsId(), Base.LocalUser.getUId() };
-		ArrayList<mDataBase> bases = db.serachDB(DBhelper.KEY_TABNAME3, selection, selectionArgs);
+		ArrayList<mDataBase> bases = db.serachDB(table, selection, selectionArgs);
 		ContentValues values = new ContentValues();
 		if (bases.size() != 0) {
 			values.put(DBhelper.KEY_Total, Integer.valueOf(bases.get(0).getTotal()) + 1);
-			values.put(DBhelper.KEY_Price, data.getGoodsPrice());
-			db.updateDB(DBhelper.KEY_TABNAME3, values, selection, selectionArgs);
+			values.put(DBhelper.KEY_Price, price);
+			db.updateDB(table, values, selection, selectionArgs);
 		} else {
 			values.put(DBhelper.KEY_PID, data.getGoodsId());
 			values.put(DBhelper.KEY_ProName, data.getGoodsName());
 			values.put(DBhelper.KEY_ProImage, data.getGoodsPicture());
-			values.put(DBhelper.KEY_Price, data.getGoodsPrice());
+			values.put(DBhelper.KEY_Price, price);
 			values.put(DBhelper.KEY_Freight, data.getFreight());
 			values.put(DBhelper.KEY_ReceiveMethod, "0");
 			values.put(DBhelper.KEY_Total, 1);
 			values.put(DBhelper.KEY_StoreId, Base.LocalUser.getStoreId());
 			values.put(DBhelper.KEY_TenantId, Base.LocalUser.getTenantid());
 			values.put(DBhelper.KEY_Uid, Base.LocalUser.getUId());
-			db.insertDB(DBhelper.KEY_TABNAME3, values);
+			db.insertDB(table, values);
 		}
-		ShowUtil.toast(context, "已加入进货单", 1000);
 		showRed();
 	}
 
@@ -241,18 +244,19 @@ public class WaresActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * 购物车 / 进货单 menu with their counts.
+	 * 备货单 / 进货单 menu with their counts; for a goods, a choice also adds the goods there.
 	 */
-	private void showMenu(View v) {
+	private void showMenu(View v, mGoodsData data) {
+		chosen = data;
 		View popView = LayoutInflater.from(context).inflate(R.layout.popwindow_goods, null);
 		window = new PopupWindow(popView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setOnDismissListener(this);
-		((TextView) popView.findViewById(R.id.WavePopShopCart)).setText("购物车");
+		((TextView) popView.findViewById(R.id.WavePopShopCart)).setText("备货单");
 		((TextView) popView.findViewById(R.id.WavePopShopCart_Num)).setText(
-				String.valueOf(count(DBhelper.KEY_TABNAME2)));
+				String.valueOf(count(DBhelper.KEY_TABNAME)));
 		((TextView) popView.findViewById(R.id.WavePopIndent)).setText("进货单");
 		((TextView) popView.findViewById(R.id.WavePopIndent_Num)).setText(
 				String.valueOf(count(DBhelper.KEY_TABNAME3)));
@@ -278,14 +282,20 @@ public class WaresActivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.GoodsQrcodeLayout:
-			showMenu(v);
+			showMenu(v, null);
 			break;
 		case R.id.WavePopShopCart_Layout:
 			window.dismiss();
-			startActivity(new Intent(context, ShoppingCartMainActivity.class));
+			if (chosen != null) {
+				stockUp(DBhelper.KEY_TABNAME, chosen);
+			}
+			startActivity(new Intent(context, StockSubmitActivity.class));
 			break;
 		case R.id.WavePopIndent_Layout:
 			window.dismiss();
+			if (chosen != null) {
+				stockUp(DBhelper.KEY_TABNAME3, chosen);
+			}
 			startActivity(new Intent(context, IndentMain.class));
 			break;
 		default:
@@ -363,7 +373,7 @@ public class WaresActivity extends Activity implements View.OnClickListener,
 			h.stockUp.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					stockUp(data);
+					showMenu(v, data);
 				}
 			});
 			return convertView;

@@ -46,6 +46,7 @@ public class AppHost {
 		Intent intent;
 		int requestCode;
 		Activity requester;
+		boolean shown;
 	}
 
 	/** How long the main looper must stay without work before the screen counts as settled. */
@@ -207,7 +208,17 @@ public class AppHost {
 		entry.requester = requester;
 		entry.controller = Robolectric.buildActivity(type, intent);
 		stack.add(entry);
-		entry.controller.setup();
+		// as setup() does, but an activity that this one starts while being created comes first, before
+		// the main looper runs again (showing the window runs it)
+		entry.controller.create().start().postCreate(null).resume();
+		if (application.peekNextStartedActivity() == null) {
+			show(entry);
+		}
+	}
+
+	private void show(Entry entry) {
+		entry.controller.visible().topActivityResumed(true);
+		entry.shown = true;
 	}
 
 	private void finishFront() {
@@ -225,6 +236,9 @@ public class AppHost {
 			shadowOf(done.requester).callOnActivityResult(done.requestCode, resultCode, data);
 		}
 		below.controller.resume();
+		if (!below.shown) {
+			show(below);
+		}
 	}
 
 	/** Gives the front ActivityGroup's tab activity its parent, which Robolectric's activity shadow keeps. */
