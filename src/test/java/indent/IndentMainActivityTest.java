@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syteza.oms.pos.client.R;
 
 import host.AppHost;
@@ -30,21 +29,12 @@ public class IndentMainActivityTest {
 	}
 
 	private ListView list() {
-		return ((PullToRefreshListView) host.find(R.id.common_listView2)).getRefreshableView();
-	}
-
-	/** Scrolls the list to show this row at its top, as a user's fling does. */
-	private void scrollTo(int position) {
-		ListView list = list();
-		list.setSelection(position);
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		return IndentJourneys.indents(host);
 	}
 
 	/** Scrolls to the last row and drags the list up from its bottom, as a user does to load more. */
 	private void pullUp() {
-		scrollTo(list().getCount() - 2);
+		IndentJourneys.scrollTo(list(), list().getCount() - 2);
 		View view = host.find(R.id.common_listView2);
 		long time = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;
@@ -72,7 +62,7 @@ public class IndentMainActivityTest {
 		pullUp();
 		assertEquals(12, rows());
 		host.api.store().getJSONObject("indent").getJSONArray("indents").getJSONObject(0).put("IndentState", "1");
-		scrollTo(0);
+		IndentJourneys.scrollTo(list(), 0);
 		host.pull(R.id.common_listView2);
 		assertEquals(10, rows());
 		assertTrue(host.texts().contains("等待出库"));
