@@ -30,12 +30,13 @@ public class Windows {
 		}
 	}
 
-	/** Clicks the view of this id in the newest popup or dialog that shows one, then lets the host settle. */
+	/** Clicks (or checks) the view of this id in the newest popup or dialog that shows one, then lets the host settle. */
 	public static void click(AppHost host, int id) {
 		View view = find(id);
-		if (view == null || !view.performClick()) {
-			throw new IllegalStateException("no popup view " + id + " that handles a click");
+		if (view == null) {
+			throw new IllegalStateException("no popup view " + id);
 		}
+		view.performClick();
 		host.settle();
 	}
 }
