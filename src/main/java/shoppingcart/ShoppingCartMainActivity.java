@@ -303,9 +303,9 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 			bas.add(dataBase);
 			mSubmit1.setArrayList(bas);
 			// Total and Price must parse as numbers, or valueOf throws. The count adds up Total,
-			// and the price adds up each row's Price field.
+			// and the price adds up each row's Price times its Total.
 			num += Integer.valueOf(bases.get(i).getTotal());
-			price += Float.valueOf(bases.get(i).getPrice());
+			price += Float.valueOf(bases.get(i).getPrice()) * Integer.valueOf(bases.get(i).getTotal());
 			mSubmits.add(mSubmit1);
 		}
 		Log.d("SIZE", mSubmits.size() + "");
