@@ -94,7 +94,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 		intent = getIntent();
 		bitmapManager = new BitmapManager();
 		
-		selectNumber = 0;
+		selectNumber = 1;
 		receiveWay = "0";
 		imageUrl = "";
 		
@@ -196,7 +196,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 		Intent it = new Intent();
 		switch (v.getId()) {
 		case R.id.ProductBtnB:
-			// The quantity never goes below 1; from the starting value 0 a press sets it to 1.
+			// The quantity never goes below 1.
 			if (selectNumber <= 1) {
 				selectNumber = 1;
 				ShowUtil.toast( context, "低于最小选择值", 1 * 1000);
@@ -260,6 +260,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 				values.put(DBhelper.KEY_TenantId,SharedPrefsUtil.getValue(context,KeyCode.TenantId, "-1"));
 				values.put(DBhelper.KEY_Total, num.getText().toString());
 				values.put(DBhelper.KEY_PID, name.getTag().toString());
+				values.put(DBhelper.KEY_Uid, Base.LocalUser.getUId());
 				sh.insertDB(DBhelper.KEY_TABNAME2, values);
 			}
 			// Two broadcasts tell the cart views and the message badge to refresh; the same intent
