@@ -15,8 +15,10 @@ import org.json.JSONObject;
 /**
  * The indents and stock-up area's paths of the OMS API stand-in. The store's "indent" holds the
  * indents of each tenant ("indents", each with its "Pays", "Sends" (goods and "Logistics") and
- * "OperateLog"), the tenants' bank accounts ("bankAccounts") and the proof pictures ("pictures",
- * path to Base64), which the server hands out at their path.
+ * "OperateLog"), the tenants' bank accounts ("bankAccounts"), the proof pictures ("pictures",
+ * path to Base64, which the server hands out at their path), each tenant's indent discount
+ * ("discounts": Off off a total of at least Over), the sellers' and the stores' addresses
+ * ("sellerAddresses" by SellerId, "storeAddresses" by TenantId) and the stock-up orders ("stockups").
  */
 public class IndentRoutes {
 
@@ -138,6 +140,100 @@ public class IndentRoutes {
 		});
 		api.route("indent/getlogisticsrecord", params -> send(api, params).getJSONArray("Logistics"));
 		api.route("indent/getoperatelog", params -> indent(api, params).getJSONArray("OperateLog"));
+
+		api.route("seller/getaddresslist", params -> {
+			api.seller(params);
+			JSONArray list = area(api).getJSONObject("sellerAddresses").optJSONArray(params.optString("sellerid"));
+			return list == null ? new JSONArray() : list;
+		});
+		api.route("indent/getrealpricebygoodslist", params -> {
+			JSONArray goods = goods(api, params);
+			double total = 0;
+			JSONArray priced = new JSONArray();
+			for (int i = 0; i < goods.length(); i++) {
+				JSONObject line = goods.getJSONObject(i);
+				total += line.getDouble("RealPrice") * line.getInt("Amount");
+				priced.put(new JSONObject().put("GoodsId", line.getString("GoodsId"))
+						.put("RealPrice", line.getString("RealPrice")).put("Amount", line.getString("Amount")));
+			}
+			double discount = discount(api, params, total);
+			total = Math.round(total * 100) / 100.0;
+			return new JSONObject().put("FeeFinal", total - discount).put("FeeDiscount", discount).put("GoodsList", priced);
+		});
+		api.route("indent/createindent", params -> {
+			JSONObject address = params.optJSONObject("address");
+			if (address == null || address.optString("consignee").isEmpty()) {
+				throw new OmsApiServer.Refusal("请选择收货地址");
+			}
+			if (params.optString("timedelivery").trim().isEmpty()) {
+				throw new OmsApiServer.Refusal("请选择配送日期");
+			}
+			JSONArray goods = goods(api, params);
+			JSONArray all = area(api).getJSONArray("indents");
+			String id = "D" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%02d", all.length() + 1);
+			double total = 0;
+			int amount = 0;
+			for (int i = 0; i < goods.length(); i++) {
+				JSONObject line = goods.getJSONObject(i);
+				total += line.getDouble("RealPrice") * line.getInt("Amount");
+				amount += line.getInt("Amount");
+				line.put("IndentId", id).put("AmountSend", "0").put("GoodsPrice", line.remove("RealPrice"));
+			}
+			total = Math.round(total * 100) / 100.0;
+			double discount = discount(api, params, total);
+			JSONObject invoice = params.optJSONObject("invoicecontent");
+			invoice = invoice == null ? new JSONObject() : invoice;
+			JSONObject indent = new JSONObject().put("IndentId", id).put("TenantId", api.role(params).getString("TenantId"))
+					.put("SellerId", params.optString("sellerid")).put("SellerName", api.seller(params).getString("SellerName"))
+					.put("IndentState", "0").put("TimeCreate", now()).put("TimeDelivery", params.optString("timedelivery").trim())
+					.put("GoodsAmount", String.valueOf(amount)).put("GoodsAmountSend", "0").put("FeePaid", 0)
+					.put("FeeDiscount", discount).put("FeeFinal", total - discount).put("TimeSend", JSONObject.NULL)
+					.put("ConsigneeName", address.optString("consignee")).put("ConsigneePhone", address.optString("phone"))
+					.put("ProvinceName", address.optString("provincename")).put("CityName", address.optString("cityname"))
+					.put("CountyName", address.optString("countyname")).put("ConsigneeAddress", address.optString("address"))
+					.put("RemarkBuyer", params.optString("remark")).put("RemarkSeller", "")
+					.put("InvoiceType", params.optString("invoicetype", "0")).put("InvoiceTitle", invoice.optString("title"))
+					.put("InvoiceContent", invoice.optString("content")).put("BankName", invoice.optString("bankname"))
+					.put("BankAccount", invoice.optString("bankaccount")).put("RatepayingNo", invoice.optString("ratepayingno"))
+					.put("GoodsList", goods).put("Pays", new JSONArray()).put("Sends", new JSONArray())
+					.put("OperateLog", new JSONArray());
+			log(indent, "门店提交订货单");
+			all.put(indent);
+			return null;
+		});
+	}
+
+	/**
+	 * The request's goodslist, each line with the goods' name, barcode, stock-up price (RealPrice)
+	 * and amount; an empty list, an unknown goods or an amount below one is refused.
+	 */
+	static JSONArray goods(OmsApiServer api, JSONObject params) throws Exception {
+		JSONArray asked = params.optJSONArray("goodslist");
+		if (asked == null || asked.length() == 0) {
+			throw new OmsApiServer.Refusal("商品不能为空");
+		}
+		JSONArray lines = new JSONArray();
+		for (int i = 0; i < asked.length(); i++) {
+			JSONObject line = asked.getJSONObject(i);
+			JSONObject goods = CartRoutes.find(api, api.role(params).getString("TenantId"), line.optString("goodsid"));
+			if (goods == null) {
+				throw new OmsApiServer.Refusal("商品不存在");
+			}
+			int amount = number(line, "amount");
+			if (amount < 1) {
+				throw new OmsApiServer.Refusal("商品数量不正确");
+			}
+			lines.put(new JSONObject().put("GoodsId", goods.getString("GoodsId")).put("GoodsName", goods.getString("GoodsName"))
+					.put("GoodsPicture", goods.optString("GoodsPicture")).put("Barcode", goods.optString("Barcode"))
+					.put("RealPrice", goods.getString("PriceStock")).put("Amount", String.valueOf(amount)));
+		}
+		return lines;
+	}
+
+	/** The tenant's indent discount on this total. */
+	private static double discount(OmsApiServer api, JSONObject params, double total) throws Exception {
+		JSONObject rule = area(api).getJSONObject("discounts").optJSONObject(api.role(params).getString("TenantId"));
+		return rule != null && total >= rule.getDouble("Over") ? rule.getDouble("Off") : 0;
 	}
 
 	static JSONObject area(OmsApiServer api) throws Exception {

@@ -127,7 +127,8 @@ public class IndentMain extends Activity implements View.OnClickListener {
 						// creates both.
 						initpop();
 						PriceStock.setText("￥"+object.getString("PriceStock"));
-						window.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+						// anchored on the list: in touch mode nothing has the focus
+						window.showAtLocation(stockListView, Gravity.BOTTOM, 0, 0);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
