@@ -201,6 +201,97 @@ public class IndentRoutes {
 			all.put(indent);
 			return null;
 		});
+
+		api.route("store/getaddresslist", params -> storeAddresses(api, params));
+		api.route("store/addaddress", params -> {
+			if (params.optString("consignee").isEmpty() || params.optString("phone").isEmpty()
+					|| params.optString("address").isEmpty()) {
+				throw new OmsApiServer.Refusal("请填写完整的收货地址");
+			}
+			JSONArray list = storeAddresses(api, params);
+			list.put(new JSONObject().put("AddressId", "SA" + api.role(params).getString("TenantId") + (list.length() + 1))
+					.put("Consignee", params.optString("consignee")).put("Phone", params.optString("phone"))
+					.put("ProvinceCode", params.optString("provincecode")).put("ProvinceName", params.optString("provincename"))
+					.put("CityCode", params.optString("citycode")).put("CityName", params.optString("cityname"))
+					.put("CountyCode", params.optString("countycode")).put("CountyName", params.optString("countyname"))
+					.put("Address", params.optString("address")).put("ZipCode", params.optString("zipcode")).put("IsDefault", "0"));
+			return null;
+		});
+		api.route("stockup/createstockup", params -> {
+			JSONObject address = params.optJSONObject("address");
+			if (address == null || address.optString("consignee").isEmpty()) {
+				throw new OmsApiServer.Refusal("请选择收货地址");
+			}
+			JSONArray goods = goods(api, params);
+			double total = 0;
+			int amount = 0;
+			for (int i = 0; i < goods.length(); i++) {
+				JSONObject line = goods.getJSONObject(i);
+				// a stock-up order is priced at the goods' selling price
+				line.remove("RealPrice");
+				line.put("GoodsPrice", CartRoutes.find(api, api.role(params).getString("TenantId"), line.getString("GoodsId"))
+						.getString("GoodsPrice"));
+				total += line.getDouble("GoodsPrice") * line.getInt("Amount");
+				amount += line.getInt("Amount");
+			}
+			JSONArray all = area(api).getJSONArray("stockups");
+			all.put(new JSONObject().put("StockupId", "B" + new SimpleDateFormat("yyyyMMdd").format(new Date())
+					+ String.format("%02d", all.length() + 1)).put("TenantId", api.role(params).getString("TenantId"))
+					.put("StoreId", params.optString("storeid")).put("StockupState", "0").put("TimeCreate", now())
+					.put("GoodsAmount", String.valueOf(amount)).put("TotalPrice", String.format("%.2f", total))
+					.put("Consignee", address.optString("consignee")).put("Phone", address.optString("phone"))
+					.put("ProvinceName", address.optString("provincename")).put("CityName", address.optString("cityname"))
+					.put("CountyName", address.optString("countyname")).put("Address", address.optString("address"))
+					.put("ZipCode", address.optString("zipcode")).put("GoodsList", goods));
+			return null;
+		});
+		api.route("stockup/get", params -> {
+			List<JSONObject> found = new ArrayList<JSONObject>();
+			JSONArray all = area(api).getJSONArray("stockups");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject stockup = all.getJSONObject(i);
+				if (stockup.getString("TenantId").equals(api.role(params).getString("TenantId"))
+						&& stockup.getString("StoreId").equals(params.optString("storeid"))) {
+					found.add(stockup);
+				}
+			}
+			Collections.sort(found, (a, b) -> b.optString("TimeCreate").compareTo(a.optString("TimeCreate")));
+			return new JSONArray(found);
+		});
+		api.route("stockup/getbyid", params -> stockup(api, params));
+		api.route("stockup/storesign", params -> {
+			JSONObject stockup = stockup(api, params);
+			String state = stockup.getString("StockupState");
+			if (!state.equals("2") && !state.equals("3")) {
+				throw new OmsApiServer.Refusal("该备货单不能签收");
+			}
+			stockup.put("StockupState", "4");
+			return null;
+		});
+	}
+
+	/** The addresses of the request's store (of its tenant). */
+	private static JSONArray storeAddresses(OmsApiServer api, JSONObject params) throws Exception {
+		JSONObject all = area(api).getJSONObject("storeAddresses");
+		String tenant = api.role(params).getString("TenantId");
+		if (!all.has(tenant)) {
+			all.put(tenant, new JSONArray());
+		}
+		return all.getJSONArray(tenant);
+	}
+
+	/** The stock-up order of the request's stockupid in the request's store. */
+	private static JSONObject stockup(OmsApiServer api, JSONObject params) throws Exception {
+		JSONArray all = area(api).getJSONArray("stockups");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject stockup = all.getJSONObject(i);
+			if (stockup.getString("StockupId").equals(params.optString("stockupid"))
+					&& stockup.getString("TenantId").equals(api.role(params).getString("TenantId"))
+					&& stockup.getString("StoreId").equals(params.optString("storeid"))) {
+				return stockup;
+			}
+		}
+		throw new OmsApiServer.Refusal("备货单不存在");
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class StockSubmitActivity extends Activity {
 			stockListView.setAdapter(new StocklistviewAdapter(getApplicationContext(), list, true));
 		}
 
-		RelativeLayout addressLayout = (RelativeLayout) findViewById(R.id.address_relative);
+		RelativeLayout addressLayout = (RelativeLayout) footView.findViewById(R.id.address_relative);
 		addressLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
