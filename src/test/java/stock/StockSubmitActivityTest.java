@@ -39,7 +39,7 @@ public class StockSubmitActivityTest {
 	}
 
 	@Test
-	public void stockUpIsSubmittedToTheChosenAddressListedAndOneSignedFor() throws Exception {
+	public void stockUpIsSubmittedToAChosenOrNewAddressListedAndOneSignedFor() throws Exception {
 		Journeys.toTabs(host);
 		host.click(R.id.home_item_commodity);
 		ListView goods = host.find(R.id.GoodsListView);
@@ -55,6 +55,18 @@ public class StockSubmitActivityTest {
 
 		host.click(R.id.address_relative);
 		assertTrue(host.front() instanceof StockChoiceAddressActivity);
+		// a new store address, its area from the picker
+		host.click(R.id.stock_choice_addbt);
+		host.type(R.id.address_name, "绿源仓库");
+		host.type(R.id.address_phone, "0571-88000002");
+		host.click(R.id.addressLayout);
+		Windows.click(host, R.id.citypicker_Button);
+		host.type(R.id.address_detail, "转塘工业园 6 号");
+		host.click(R.id.tv_title_right_button);
+		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.front() instanceof StockChoiceAddressActivity);
+		assertTrue(host.texts().contains("绿源仓库"));
+		assertEquals(2, host.api.store().getJSONObject("indent").getJSONObject("storeAddresses").getJSONArray("2001").length());
 		IndentJourneys.tapRow(host, (ListView) host.find(R.id.choice_adress_listview), 0);
 		assertTrue(host.texts().contains("绿源西湖店"));
 		host.click(R.id.stock_submitBt);
