@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 
 import com.syteza.oms.pos.client.R;
 
@@ -71,6 +70,21 @@ public class IndentDetailTest {
 		assertTrue(host.texts().contains("普通发票"));
 		assertTrue(host.texts().contains("绿源西湖店"));
 		assertFalse(host.texts().contains("纳税人识别号: "));
+	}
+
+	@Test
+	public void barOffersClosingOnlyUnauditedPayingOnlyABalanceAndReceivingOnlyUnfinished() throws Exception {
+		IndentJourneys.toList(host);
+		// state 1, paid in full
+		IndentJourneys.tapRow(host, IndentJourneys.indents(host), 1);
+		assertTrue(host.texts().contains("确认收货"));
+		assertFalse(host.texts().contains("关闭订单"));
+		assertFalse(host.texts().contains("添加付款"));
+		host.back();
+		// state 3 (finished), paid in full
+		IndentJourneys.tapRow(host, IndentJourneys.indents(host), 3);
+		assertFalse(host.texts().contains("确认收货"));
+		assertFalse(host.texts().contains("添加付款"));
 	}
 
 	@Test
