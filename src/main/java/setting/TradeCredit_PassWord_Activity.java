@@ -42,6 +42,8 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 	private String newpassword, oldpassword, vcode;
 	private LinearLayout layout, pswLayout;
 	private int flag, recTime = 60;
+	/** The first setting (flag 0 on opening): the two entries are compared and oldpassword is "" */
+	private boolean first;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 		// stored value makes Integer.valueOf throw here.
 		flag = Integer.valueOf(SharedPrefsUtil.getValue(context,
 				KeyCode.IsSetTradePassword, "-1"));
+		first = flag == 0;
 		mobileno = SharedPrefsUtil.getValue(context, KeyCode.UserName, "");
 		yuan = (ImageView) findViewById(R.id.tp_yuan);
 		yuan2 = (ImageView) findViewById(R.id.tp_yuan2);
@@ -184,12 +187,12 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 				}
 				break;
 			case 2:// 密码确认
-				if (flag == 0) {
+				if (first) {
 					tp_textview.setText("重新确认交易密码，和刚才一样的6位数字");
 				}
 				if (temp.length() == 6) {
 					newpassword = temp.toString();
-					if (flag == 0 && !oldpassword.equals(newpassword)) {
+					if (first && !oldpassword.equals(newpassword)) {
 						text.setText("");
 						ShowUtil.toast(context, "与第一次输入的密码不一样,请重新输入", 1000);
 					} else {
@@ -239,7 +242,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 		mMutableDictionary params = new mMutableDictionary();
 		// First-time setup sends an empty old password; the change flow sends the one checked in
 		// CheckTradePassword.
-		if (flag == 0) {
+		if (first) {
 			params.SetValues("oldpassword", "");
 		} else {
 			params.SetValues("oldpassword", oldpassword);
@@ -253,7 +256,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 				// after the server accepts the password.
 				finish();
 				ShowUtil.toast(context, "设置成功", 1000);
-				if (flag == 0) {
+				if (first) {
 					SharedPrefsUtil.putValue(context,
 							KeyCode.IsSetTradePassword, "1");
 				}
