@@ -207,11 +207,7 @@ public class AppHost {
 		entry.requester = requester;
 		entry.controller = Robolectric.buildActivity(type, intent);
 		stack.add(entry);
-		// the stand-in answers nothing while the activity is set up (Robolectric runs the main looper
-		// when it shows it), so that an activity started from onCreate is created before an answer
-		synchronized (api.store()) {
-			entry.controller.setup();
-		}
+		entry.controller.setup();
 	}
 
 	private void finishFront() {
