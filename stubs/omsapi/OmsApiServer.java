@@ -98,7 +98,6 @@ public class OmsApiServer {
 				api.handle(exchange);
 			}
 		});
-		api.server.createContext("/files/", exchange -> SettingRoutes.serveFile(api, exchange));
 		api.server.start();
 		// the first decoding loads the cipher and JSON classes, which takes seconds in a new process:
 		// done here so that the app's first request is answered within its timeout

@@ -1,9 +1,6 @@
 // Part of the OMS API stand-in (see OmsApiServer): the paths of the settings area.
 package omsapi;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.OutputStream;
 import java.math.BigDecimal;
 
 import org.json.JSONArray;
@@ -17,8 +14,9 @@ import org.json.JSONObject;
  * field "ver", which the server adds to the params. Answer
  * {"NeedUpdate":"1"|"0","AppUrl"} as JsonAnalyzing.checkVersionUpdate reads it: "1" only when the
  * app's version is older than the release's. The release's file (its "Size" in bytes) is served on
- * GET files/NAME, as the seller's avatars are.
+ * a GET of its AppUrl, as the seller's avatars are on theirs.
  * <p>
+ * seller/updateavatar: the base64 picture "avatar" becomes the file that the seller's AvatarUrl names.
  * The rest read and write the store's "setting" object, each list filtered by the request's sellerid
  * (and tenant where the path names one): feedbacks, banks, gatheringAccounts (the seller's
  * GatheringMethod is on the seller), brokerages (one a seller and tenant), brokerageDetails (State "1"
@@ -27,7 +25,13 @@ import org.json.JSONObject;
  */
 public class SettingRoutes {
 
-	public static void register(final OmsApiServer api) {
+	public static void register(final OmsApiServer api) throws Exception {
+		JSONObject release = api.store().getJSONObject("appUpdate");
+		byte[] apk = new byte[release.optInt("Size")];
+		for (int i = 0; i < apk.length; i++) {
+			apk[i] = (byte) (i * 31);
+		}
+		api.file(release.getString("AppUrl"), apk);
 		api.route("common/appupdate", new OmsApiServer.Route() {
 			@Override
 			public Object answer(JSONObject params) throws Exception {
@@ -63,6 +67,22 @@ public class SettingRoutes {
 			}
 			seller.put("Password", p.getString("newpwd"));
 			return null;
+		});
+		api.route("seller/updateavatar", p -> {
+			JSONObject seller = api.seller(p);
+			byte[] picture;
+			try {
+				picture = java.util.Base64.getMimeDecoder().decode(p.optString("avatar"));
+			} catch (IllegalArgumentException e) {
+				picture = new byte[0];
+			}
+			if (picture.length == 0) {
+				throw new OmsApiServer.Refusal("请选择头像");
+			}
+			String path = "avatar/" + seller.getString("SellerId") + "-" + System.nanoTime() + ".jpg";
+			api.file(path, picture);
+			seller.put("AvatarUrl", api.url() + path);
+			return new JSONObject().put("AvatarUrl", seller.getString("AvatarUrl"));
 		});
 		// ---- commission ----
 		api.route("brokerage/getbrokeragebytenantid", p -> copy(brokerage(api, p, tenant(p, "findtenantid"))));
@@ -294,30 +314,6 @@ public class SettingRoutes {
 
 	private static String now() {
 		return new java.sql.Timestamp(System.currentTimeMillis()).toString().substring(0, 19);
-	}
-
-	/** GET files/NAME: the release's file (its Size in bytes), or a stored avatar; else 404. */
-	static void serveFile(OmsApiServer api, HttpExchange exchange) throws java.io.IOException {
-		String name = exchange.getRequestURI().getPath().substring(1);
-		byte[] body = null;
-		synchronized (api.store()) {
-			JSONObject release = api.store().optJSONObject("appUpdate");
-			if (release != null && name.equals(release.optString("AppUrl"))) {
-				body = new byte[release.optInt("Size")];
-				for (int i = 0; i < body.length; i++) {
-					body[i] = (byte) (i * 31);
-				}
-			}
-		}
-		if (body == null) {
-			exchange.sendResponseHeaders(404, -1);
-		} else {
-			exchange.sendResponseHeaders(200, body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
-		}
-		exchange.close();
 	}
 
 	/** Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"); a missing part is 0. */

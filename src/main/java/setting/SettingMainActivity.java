@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,6 +31,7 @@ import com.syteza.lahm.widget.mlistview.MiddleDialog;
 import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.db.SharedPrefsUtil;
 import com.syteza.oms.pos.client.enums.Server_API;
+import com.syteza.oms.pos.client.lahm.util.Base64;
 import com.syteza.oms.pos.client.lahm.util.BitmapManager;
 import com.syteza.oms.pos.client.lahm.util.JsonAnalyzing;
 import com.syteza.oms.pos.client.lahm.util.KeyCode;
@@ -42,8 +44,11 @@ import com.syteza.oms.pos.entity.VersionUpdate;
 
 import home.StatusSelectActivity;
 
+import indent.AddPaylist_Detail;
 import indent.LoadImage;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Set;
 
 import login.LoginActivity;
@@ -259,6 +264,43 @@ public class SettingMainActivity extends Activity implements View.OnClickListene
 		
 	}
 	
+	/**
+	 * 选好的头像: 5002 album, 5003 cropped, 5004 camera, as AddPaylist_Detail reads them; resized to
+	 * 640 wide and uploaded, then shown with its blurred background.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Bitmap bitmap = null;
+		try {
+			if (requestCode == 5002 && data != null && data.getData() != null) {
+				bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+			} else if (requestCode == 5003 && LoadImage.cropImageUri != null) {
+				bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), LoadImage.cropImageUri);
+			} else if (requestCode == 5004) {
+				bitmap = BitmapFactory.decodeFile(LoadImage.camera_path + LoadImage.camera_photo_name);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (bitmap == null) {
+			return;
+		}
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		AddPaylist_Detail.ResizeBitmap(bitmap, 640).compress(Bitmap.CompressFormat.JPEG, 60, baos);
+		mMutableDictionary params = new mMutableDictionary();
+		params.SetValues("avatar", Base64.encode(baos.toByteArray()));
+		Util.SendLoading(this, params, Server_API.OMS_API_TENANT_UPDATE_AVATAR, new HttpConnectionCallBack() {
+
+			@Override
+			public void onResponse(String tag, mServerRequest resData) {
+				String url = ((JSONObject) resData.getData()).optString("AvatarUrl");
+				SharedPrefsUtil.putValue(context, KeyCode.AvatarUrl, url);
+				bitmapManager.loadBitmap(url, icon);
+				downloadAsyncTask(url);
+			}
+		});
+	}
+
 	//-------------  下载头像并模糊显示为背景
 	private void downloadAsyncTask(String path) {
 		// The download runs off the UI thread; onPostExecute runs on it, so views may be touched
