@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * app's version is older than the release's. The release's file (its "Size" in bytes) is served on
  * a GET of its AppUrl, as the seller's avatars are on theirs.
  * <p>
- * seller/updateavatar: the base64 picture "avatar" becomes the file that the seller's AvatarUrl names.
+ * seller/getbysellerid and seller/updateinfo read and write the seller's profile (name, ID card, area
+ * codes and names, address). seller/updateavatar: the base64 picture "avatar" becomes the file that the seller's AvatarUrl names.
  * The rest read and write the store's "setting" object, each list filtered by the request's sellerid
  * (and tenant where the path names one): feedbacks, banks, gatheringAccounts (the seller's
  * GatheringMethod is on the seller), brokerages (one a seller and tenant), brokerageDetails (State "1"
@@ -66,6 +67,29 @@ public class SettingRoutes {
 				throw new OmsApiServer.Refusal("新密码不能为空");
 			}
 			seller.put("Password", p.getString("newpwd"));
+			return null;
+		});
+		api.route("seller/getbysellerid", p -> {
+			JSONObject seller = copy(api.seller(p));
+			seller.remove("Password");
+			seller.remove("Roles");
+			return seller;
+		});
+		api.route("seller/updateinfo", p -> {
+			JSONObject seller = api.seller(p);
+			String[][] fields = { { "sellername", "SellerName", "姓名不能为空" }, { "provincecode", "ProvinceCode", "请选择地区" },
+					{ "provincename", "ProvinceName", "请选择地区" }, { "citycode", "CityCode", "请选择地区" },
+					{ "cityname", "CityName", "请选择地区" }, { "countycode", "CountyCode", "请选择地区" },
+					{ "countyname", "CountyName", "请选择地区" }, { "address", "Address", "请填写详细地址" },
+					{ "idcardno", "IdCardNo", null } };
+			for (String[] field : fields) {
+				if (field[2] != null && p.optString(field[0]).trim().isEmpty()) {
+					throw new OmsApiServer.Refusal(field[2]);
+				}
+			}
+			for (String[] field : fields) {
+				seller.put(field[1], p.optString(field[0]).trim());
+			}
 			return null;
 		});
 		api.route("seller/updateavatar", p -> {

@@ -199,9 +199,8 @@ public class SettingMainActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.setting_clicks_info: // 资料修改
 			it.setClass(this, Setting_ModifyTheData_activity.class);
-			// The request is started on the parent activity, so the SETTING_INFO result goes to
-			// the parent and not to this activity.
-			getParent().startActivityForResult(it, SETTING_INFO);
+			// Started from this tab (through its parent), so the SETTING_INFO result comes back here.
+			startActivityForResult(it, SETTING_INFO);
 
 			break;
 		}
@@ -265,11 +264,14 @@ public class SettingMainActivity extends Activity implements View.OnClickListene
 	}
 	
 	/**
-	 * 选好的头像: 5002 album, 5003 cropped, 5004 camera, as AddPaylist_Detail reads them; resized to
+	 * 资料修改完成: the new name. 选好的头像: 5002 album, 5003 cropped, 5004 camera, as AddPaylist_Detail reads them; resized to
 	 * 640 wide and uploaded, then shown with its blurred background.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == SETTING_INFO) {
+			name.setText(SharedPrefsUtil.getValue(context, KeyCode.SellerName, ""));
+		}
 		Bitmap bitmap = null;
 		try {
 			if (requestCode == 5002 && data != null && data.getData() != null) {
