@@ -69,6 +69,7 @@ public class Settlement_Tract_activity extends Activity implements
 
 	private void initdata() {
 		mMutableDictionary params = new mMutableDictionary();
+		params.SetValues("findtenantid", applytenantid);
 		Server_API api = Server_API.OMS_API_TENANT_GETBROKERAGE_BYTENANTLD;
 		Util.SendLoading(context, params, api, new HttpConnectionCallBack() {
 

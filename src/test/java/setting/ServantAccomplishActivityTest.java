@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import host.Journeys;
 import java.util.List;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,5 +76,22 @@ public class ServantAccomplishActivityTest {
 		List<String> texts = host.texts();
 		assertTrue(texts.toString(), texts.contains("T20261211004") && texts.contains("T20261210003"));
 		assertTrue(texts.contains("￥52.00") && !texts.contains("T20261101001"));
+	}
+
+	@Test
+	public void commissionByTenantIsStartedDirectlyAndWithdrawsForTheTappedTenant() throws Exception {
+		Activity tabs = Journeys.toTabs(host);
+		tabs.startActivity(new Intent(tabs, Settlement_Detail_Activity.class));
+		host.settle();
+		List<String> texts = host.texts();
+		assertTrue(texts.toString(), texts.contains("绿源农产品有限公司") && texts.contains("￥ 320.00"));
+		assertTrue(clickRow(host, R.id.common_listView, 0) instanceof Settlement_Tract_activity);
+		texts = host.texts();
+		assertTrue(texts.toString(), texts.contains("百味食品贸易公司") && texts.contains("￥308.00"));
+		host.type(R.id.Settle_Tract_printNumber, "60");
+		host.click(R.id.Settle_Tract_AffirmButton);
+		assertEquals("提现成功,请耐心等待", ShadowToast.getTextOfLatestToast());
+		assertEquals("248.00", host.api.store().getJSONObject("setting").getJSONArray("brokerages").getJSONObject(1)
+				.getString("BrokerageDoing"));
 	}
 }
