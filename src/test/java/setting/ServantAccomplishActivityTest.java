@@ -46,13 +46,13 @@ public class ServantAccomplishActivityTest {
 		Journeys.toTabs(host);
 		assertTrue(host.click(R.id.home_item_brokerage) instanceof ServantAccomplishActivity);
 		List<String> texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("￥1280.50") && texts.contains("￥200.00") && texts.contains("￥86.00"));
+		assertTrue(texts.contains("￥1280.50") && texts.contains("￥200.00") && texts.contains("￥86.00"));
 
 		host.click(R.id.Servant_detail);
 		assertTrue(host.texts().contains("T20261101001"));
 		assertTrue(clickRow(host, R.id.common_listView, 3) instanceof Settlement_EarnDetail_Activity);
 		texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("李华") && texts.contains("￥356.00") && texts.contains("￥1158.90"));
+		assertTrue(texts.contains("李华") && texts.contains("￥356.00") && texts.contains("￥1158.90"));
 		host.back();
 		host.back();
 
@@ -60,12 +60,12 @@ public class ServantAccomplishActivityTest {
 		assertTrue(host.texts().contains("E3002"));
 		clickRow(host, R.id.common_listView, 1);
 		texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("已拒绝") && texts.contains("招商银行") && texts.contains("6225880112345678"));
+		assertTrue(texts.contains("已拒绝") && texts.contains("招商银行") && texts.contains("6225880112345678"));
 		assertEquals(View.GONE, host.find(R.id.RecordDe_AlipayLayout).getVisibility());
 		host.back();
 		clickRow(host, R.id.common_listView, 0);
 		texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("处理中") && texts.contains("wxm@example.com"));
+		assertTrue(texts.contains("处理中") && texts.contains("wxm@example.com"));
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class ServantAccomplishActivityTest {
 		host.click(R.id.lin_home_new);
 		assertTrue(host.click(R.id.lin_Servant_undone) instanceof ServantUndoneActivity);
 		List<String> texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("T20261211004") && texts.contains("T20261210003"));
+		assertTrue(texts.contains("T20261211004") && texts.contains("T20261210003"));
 		assertTrue(texts.contains("￥52.00") && !texts.contains("T20261101001"));
 	}
 
@@ -84,10 +84,10 @@ public class ServantAccomplishActivityTest {
 		tabs.startActivity(new Intent(tabs, Settlement_Detail_Activity.class));
 		host.settle();
 		List<String> texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("绿源农产品有限公司") && texts.contains("￥ 320.00"));
+		assertTrue(texts.contains("绿源农产品有限公司") && texts.contains("￥ 320.00"));
 		assertTrue(clickRow(host, R.id.common_listView, 0) instanceof Settlement_Tract_activity);
 		texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("百味食品贸易公司") && texts.contains("￥308.00"));
+		assertTrue(texts.contains("百味食品贸易公司") && texts.contains("￥308.00"));
 		host.type(R.id.Settle_Tract_printNumber, "60");
 		host.click(R.id.Settle_Tract_AffirmButton);
 		assertEquals("提现成功,请耐心等待", ShadowToast.getTextOfLatestToast());

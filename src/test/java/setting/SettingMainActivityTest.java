@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import cn.jpush.android.api.JPushInterface;
@@ -19,22 +18,25 @@ import com.syteza.oms.pos.client.lahm.util.KeyCode;
 
 import home.StatusSelectActivity;
 import home.TabActivity;
+
 import host.AppHost;
 import host.Journeys;
 import host.Windows;
+
 import indent.LoadImage;
-import login.LoginActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import login.LoginActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainActivityTest {
@@ -57,10 +59,8 @@ public class SettingMainActivityTest {
 	/** On the settings tab: the exit row, then 退出 in its popup. */
 	static Activity logOut(AppHost host) {
 		host.click(R.id.setting_clicks_exit);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.PopSetExit).performClick();
-		return host.settle();
+		Windows.click(host, R.id.PopSetExit);
+		return host.front();
 	}
 
 	@Test
@@ -104,5 +104,34 @@ public class SettingMainActivityTest {
 		}
 		assertEquals(640, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 		assertTrue(host.find(R.id.setting_blurimage).getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void newPasswordIsSavedAndLogsIn() {
+		SettingMainActivityTest.toSettings(host);
+		host.click(R.id.setting_clicks_psw);
+		host.type(R.id.oldpwdEditText, "123456");
+		host.type(R.id.newpwdEditText, "654321");
+		Activity front = host.click(R.id.changePwdBt);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(front instanceof home.TabActivity);
+		SettingMainActivityTest.logOut(host);
+		assertTrue(Journeys.logIn(host, "13800000001", "654321") instanceof StatusSelectActivity);
+	}
+
+	@Test
+	public void emptyFieldsAndAWrongOldPasswordAreToasted() throws Exception {
+		SettingMainActivityTest.toSettings(host);
+		host.click(R.id.setting_clicks_psw);
+		host.click(R.id.changePwdBt);
+		assertEquals("旧密码不能为空", ShadowToast.getTextOfLatestToast());
+		host.type(R.id.oldpwdEditText, "111111");
+		host.click(R.id.changePwdBt);
+		assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
+		host.type(R.id.newpwdEditText, "654321");
+		Activity front = host.click(R.id.changePwdBt);
+		assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(front instanceof SettingChangePasswordActivity);
+		assertEquals("123456", host.api.store().getJSONArray("sellers").getJSONObject(0).getString("Password"));
 	}
 }

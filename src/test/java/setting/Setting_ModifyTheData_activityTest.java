@@ -57,7 +57,7 @@ public class Setting_ModifyTheData_activityTest {
 		SettingMainActivityTest.toSettings(host);
 		assertTrue(host.click(R.id.setting_clicks_info) instanceof Setting_ModifyTheData_activity);
 		List<String> texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("王小明") && texts.contains("西湖区") && texts.contains("文三路 100 号"));
+		assertTrue(texts.contains("王小明") && texts.contains("西湖区") && texts.contains("文三路 100 号"));
 		host.click(R.id.SettingSelectArea);
 		drag(host, R.id.couny, 1);
 		Windows.click(host, R.id.citypicker_Button);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.db.SharedPrefsUtil;
@@ -12,6 +13,7 @@ import com.syteza.oms.pos.client.lahm.util.KeyCode;
 
 import host.AppHost;
 import host.Journeys;
+import host.Windows;
 
 import java.util.List;
 
@@ -47,7 +49,7 @@ public class Settlement_Tract_activityTest {
 	public void withdrawingLowersTheBalanceAndTheCommissionScreenReloads() throws Exception {
 		assertTrue(toWithdraw() instanceof Settlement_Tract_activity);
 		List<String> texts = host.texts();
-		assertTrue(texts.toString(), texts.contains("绿源农产品有限公司") && texts.contains("￥994.50")
+		assertTrue(texts.contains("绿源农产品有限公司") && texts.contains("￥994.50")
 				&& texts.contains("￥100.00起可以提现") && texts.contains("提现申请在 3 个工作日内处理"));
 		host.click(R.id.Settle_Tract_AffirmButton);
 		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
@@ -86,5 +88,42 @@ public class Settlement_Tract_activityTest {
 		host.click(R.id.Settle_Tract_AffirmButton);
 		assertEquals("提现成功,请耐心等待", ShadowToast.getTextOfLatestToast());
 		assertEquals("844.50", setting("brokerages", 0).getString("BrokerageDoing"));
+	}
+
+	/** Taps a radio button (it has no click listener of its own; its group listens). */
+	private void check(int id) {
+		host.find(id).performClick();
+		host.settle();
+	}
+
+	@Test
+	public void aBankAccountWithItsBankAndAreaIsSavedAndShownAgain() throws Exception {
+		Journeys.toTabs(host);
+		host.click(R.id.home_item_brokerage);
+		assertTrue(host.click(R.id.Servant_account) instanceof Settlement_CashAccount_Activity);
+		assertEquals("wxm@example.com", host.<android.widget.EditText> find(R.id.Cash_Account_AlipayAccount).getText().toString());
+		check(R.id.CA_Bank);
+		host.click(R.id.CA_Save);
+		assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+		host.click(R.id.CA_SelectBank);
+		Setting_ModifyTheData_activityTest.drag(host, R.id.Bank, 1);
+		Windows.click(host, R.id.Bank_Button);
+		check(R.id.CA_Common);
+		host.type(R.id.Cash_Account_BankCard, "6217000012345678");
+		host.type(R.id.CA_OpenName_EdittEXT, "绿源西湖店");
+		host.click(R.id.CA_SelectAddress);
+		Windows.click(host, R.id.citypicker_Button);
+		host.type(R.id.Cash_Account_banknameopen, "北京东城支行");
+		Activity front = host.click(R.id.CA_Save);
+		assertEquals("提现账户设置成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", SharedPrefsUtil.getValue(front, KeyCode.GatheringMethod, ""));
+		JSONObject account = setting("gatheringAccounts", 0);
+		assertEquals("2", account.getString("BankId"));
+		assertEquals("1", account.getString("BankAccountType"));
+		assertEquals("110101", account.getString("CountyCode"));
+
+		host.click(R.id.Servant_account);
+		assertTrue(host.<RadioButton> find(R.id.CA_Bank).isChecked());
+		assertTrue(host.texts().contains("中国建设银行") && host.texts().contains("东城区"));
 	}
 }
