@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * a GET of its AppUrl, as the seller's avatars are on theirs.
  * <p>
  * seller/getbysellerid and seller/updateinfo read and write the seller's profile (name, ID card, area
- * codes and names, address). seller/updateavatar: the base64 picture "avatar" becomes the file that the seller's AvatarUrl names.
+ * codes and names, address). seller/updateavatar: the base64 picture "avatar" becomes the file that
+ * the seller's AvatarUrl names.
  * The rest read and write the store's "setting" object, each list filtered by the request's sellerid
  * (and tenant where the path names one): feedbacks, banks, gatheringAccounts (the seller's
  * GatheringMethod is on the seller), brokerages (one a seller and tenant), brokerageDetails (State "1"
