@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.PopupWindow;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import cn.jpush.android.api.JPushInterface;
@@ -16,15 +17,26 @@ import com.syteza.oms.pos.client.db.SharedPrefsUtil;
 import com.syteza.oms.pos.client.lahm.util.KeyCode;
 
 import home.StatusSelectActivity;
+import home.TabActivity;
+
 import host.AppHost;
 import host.Journeys;
+import host.Windows;
+
+import indent.LoadImage;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingMainActivityTest {
@@ -47,10 +59,8 @@ public class SettingMainActivityTest {
 	/** On the settings tab: the exit row, then 退出 in its popup. */
 	static Activity logOut(AppHost host) {
 		host.click(R.id.setting_clicks_exit);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.PopSetExit).performClick();
-		return host.settle();
+		Windows.click(host, R.id.PopSetExit);
+		return host.front();
 	}
 
 	@Test
@@ -72,5 +82,56 @@ public class SettingMainActivityTest {
 		assertEquals(null, JPushInterface.getAlias());
 		assertEquals("", SharedPrefsUtil.getValue(front, KeyCode.SellerId, ""));
 		assertTrue(host.restart() instanceof LoginActivity);
+	}
+
+	@Test
+	public void aCameraPictureBecomesTheAvatarWithItsBlurredBackground() throws Exception {
+		toSettings(host);
+		host.click(R.id.setting_touxiang);
+		Windows.click(host, R.id.icon_TakePhoto);
+		new File(LoadImage.camera_path).mkdirs();
+		ImageIO.write(new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB), "jpg",
+				new File(LoadImage.camera_path + LoadImage.camera_photo_name));
+		Activity settings = ((TabActivity) host.front()).getCurrentActivity();
+		shadowOf(settings).callOnActivityResult(5004, Activity.RESULT_OK, null);
+		host.settle();
+		String url = SharedPrefsUtil.getValue(settings, KeyCode.AvatarUrl, "");
+		assertEquals(url, host.api.store().getJSONArray("sellers").getJSONObject(0).getString("AvatarUrl"));
+		ImageView icon = host.find(R.id.setting_touxiang);
+		for (int i = 0; i < 100 && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() != 640; i++) {
+			Thread.sleep(20);
+			host.settle();
+		}
+		assertEquals(640, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+		assertTrue(host.find(R.id.setting_blurimage).getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void newPasswordIsSavedAndLogsIn() {
+		SettingMainActivityTest.toSettings(host);
+		host.click(R.id.setting_clicks_psw);
+		host.type(R.id.oldpwdEditText, "123456");
+		host.type(R.id.newpwdEditText, "654321");
+		Activity front = host.click(R.id.changePwdBt);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(front instanceof home.TabActivity);
+		SettingMainActivityTest.logOut(host);
+		assertTrue(Journeys.logIn(host, "13800000001", "654321") instanceof StatusSelectActivity);
+	}
+
+	@Test
+	public void emptyFieldsAndAWrongOldPasswordAreToasted() throws Exception {
+		SettingMainActivityTest.toSettings(host);
+		host.click(R.id.setting_clicks_psw);
+		host.click(R.id.changePwdBt);
+		assertEquals("旧密码不能为空", ShadowToast.getTextOfLatestToast());
+		host.type(R.id.oldpwdEditText, "111111");
+		host.click(R.id.changePwdBt);
+		assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
+		host.type(R.id.newpwdEditText, "654321");
+		Activity front = host.click(R.id.changePwdBt);
+		assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(front instanceof SettingChangePasswordActivity);
+		assertEquals("123456", host.api.store().getJSONArray("sellers").getJSONObject(0).getString("Password"));
 	}
 }
