@@ -211,12 +211,12 @@ public class StatusSelectActivity extends Activity implements View.OnClickListen
 		} 
 	}
 	/**
-	 * Writes the chosen entry's store and payment settings to preferences; seller type is always
-	 * "1" and store id always "0" here.
+	 * Writes the chosen entry's store and payment settings to preferences; store id is always "0"
+	 * here.
 	 */
 	private void storeData(int position){
 		SharedPrefsUtil.putValue(this, KeyCode.TenantName, data.get(position).getTitle());
-		SharedPrefsUtil.putValue(this, KeyCode.SellerType, "1");		
+		SharedPrefsUtil.putValue(this, KeyCode.SellerType, data.get(position).getSellerType());		
 		SharedPrefsUtil.putValue(this, KeyCode.TenantId, data.get(position).getTenantId());
 		SharedPrefsUtil.putValue(this, KeyCode.StoreId, "0");
 		// Must stay built the same way as the comparison in redHistoryFlag, or the saved selection

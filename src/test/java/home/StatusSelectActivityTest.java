@@ -40,7 +40,7 @@ public class StatusSelectActivityTest {
 	@Test
 	public void listsTheIdentitiesAndTheChosenOneOpensTheTabs() {
 		Journeys.logIn(host, "13800000001", "123456");
-		assertEquals(2, rows());
+		assertEquals(3, rows());
 		assertTrue(host.texts().contains("百味滨江店"));
 		Activity front = Journeys.chooseIdentity(host, 1);
 		assertTrue(front instanceof TabActivity);
@@ -57,7 +57,7 @@ public class StatusSelectActivityTest {
 		third.put("TenantId", "2003").put("StoreName", "新开三号店");
 		seller.getJSONArray("Roles").put(third);
 		host.pull(R.id.statusselect_plv);
-		assertEquals(3, rows());
+		assertEquals(4, rows());
 		assertTrue(host.texts().contains("新开三号店"));
 	}
 

@@ -26,6 +26,7 @@ public class StatusSelectEntity {
 	private String TenantId;
 	private String UrlStore;
 	private String UrlStoreQrcode;
+	private String SellerType;
 
 	public StatusSelectEntity() {
 		super();
@@ -45,6 +46,14 @@ public class StatusSelectEntity {
 		TenantId = tenantId;
 		UrlStore = urlStore;
 		UrlStoreQrcode = urlStoreQrcode;
+	}
+
+	public String getSellerType() {
+		return SellerType;
+	}
+
+	public void setSellerType(String sellerType) {
+		SellerType = sellerType;
 	}
 
 	public String getUrlStore() {

@@ -467,6 +467,7 @@ public class JsonAnalyzing {
                 statusSelectEntity.setCompany(sObject.getString("TenantName"));
                 statusSelectEntity.setUrlStore(sObject.getString("UrlStore"));
                 statusSelectEntity.setUrlStoreQrcode(sObject.getString("UrlStoreQrcode"));
+                statusSelectEntity.setSellerType(sObject.optString("SellerType", "1"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
