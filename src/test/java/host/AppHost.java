@@ -207,11 +207,7 @@ public class AppHost {
 		entry.requester = requester;
 		entry.controller = Robolectric.buildActivity(type, intent);
 		stack.add(entry);
-		// setup() runs the main looper: the stand-in holds its answers meanwhile, so that the
-		// activities that the new one starts (a loading screen) are created before its answers
-		synchronized (api.store()) {
-			entry.controller.setup();
-		}
+		entry.controller.setup();
 	}
 
 	private void finishFront() {
