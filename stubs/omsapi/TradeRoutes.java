@@ -138,6 +138,8 @@ public class TradeRoutes {
 		String state = params.optString("state");
 		String receive = params.optString("receivemethod");
 		String key = params.optString("findkey").trim();
+		// an agency's sales orders: the trades that this seller made ("0" or none for any)
+		String seller = params.optString("findsellerid");
 		int count = Integer.parseInt(params.optString("count", "10"));
 		int page = Integer.parseInt(params.optString("pageindex", "0"));
 		if (count <= 0 || page < 0) {
@@ -149,7 +151,8 @@ public class TradeRoutes {
 			JSONObject trade = all.getJSONObject(i);
 			if ((state.isEmpty() || trade.getString("TradeState").equals(state))
 					&& (receive.isEmpty() || trade.getString("ReceiveMethod").equals(receive))
-					&& (key.isEmpty() || matches(trade, key))) {
+					&& (key.isEmpty() || matches(trade, key))
+					&& (seller.isEmpty() || seller.equals("0") || trade.getString("SellerId").equals(seller))) {
 				found.add(trade);
 			}
 		}
