@@ -149,6 +149,7 @@ public class NoticeMainActivity extends Activity {
 
 			// The list is cleared before the request, so the view is empty until page 0 arrives.
 			arrayList.clear();
+			currentPage = 0;
 			initdata(0);
 			refreshListView.onRefreshComplete();
 

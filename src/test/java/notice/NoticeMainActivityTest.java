@@ -1,0 +1,140 @@
+package notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.syteza.oms.pos.client.R;
+
+import host.AppHost;
+import host.Journeys;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeMainActivityTest {
+
+	private final AppHost host = new AppHost();
+
+	@After
+	public void close() {
+		host.close();
+	}
+
+	private ListView list() {
+		return ((PullToRefreshListView) host.find(R.id.NoticeListView)).getRefreshableView();
+	}
+
+	private void toNotices() {
+		Journeys.toTabs(host);
+		((TabHost) host.find(R.id.home_tab)).getTabWidget().getChildTabViewAt(1).performClick();
+		host.settle();
+	}
+
+	/** The notices shown (rows of the list, its header and footer aside). */
+	private int rows() {
+		return list().getAdapter().getCount() - list().getHeaderViewsCount() - list().getFooterViewsCount();
+	}
+
+	/** Drags the list up until its end shows, then once more, as a user does to load more. */
+	private void pullUp() {
+		for (int i = 0; i < 5 && list().getLastVisiblePosition() < list().getCount() - 1; i++) {
+			dragUp();
+		}
+		dragUp();
+	}
+
+	private void dragUp() {
+		View view = host.find(R.id.NoticeListView);
+		long time = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() - 5;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 20; step++) {
+			y = view.getHeight() - 5 - step * (view.getHeight() * 0.9f) / 20;
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_UP, x, y, 0));
+		host.settle();
+	}
+
+	/** Drags the list down until its top shows, then once more, as a user does to reload. */
+	private void pullDown() {
+		for (int i = 0; i < 5 && list().getFirstVisiblePosition() > 0; i++) {
+			host.pull(R.id.NoticeListView);
+		}
+		host.pull(R.id.NoticeListView);
+	}
+
+	private ListAdapter adapter() {
+		return ((HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
+	}
+
+	/** The title of the notice row at this index (0 the first). */
+	private String title(int row) {
+		TextView title = adapter().getView(row, null, list()).findViewById(R.id.listview_cell_notice_url_title);
+		return title.getText().toString();
+	}
+
+	/** The row layout the adapter builds for each notice, by the id of its clickable part. */
+	private void assertRowLayouts() throws Exception {
+		int[] layouts = { R.id.listview_cell_notice_text_layout, R.id.listview_cell_notice_url_layout,
+				R.id.listview_cell_notice_url_layout2 };
+		JSONArray seeded = host.api.store().getJSONObject("notices").getJSONArray("2001");
+		for (int i = 0; i < adapter().getCount(); i++) {
+			for (int j = 0; j < seeded.length(); j++) {
+				if (seeded.getJSONObject(j).getString("Title").equals(title(i))) {
+					int type = seeded.getJSONObject(j).getInt("InformType");
+					assertNotNull(adapter().getView(i, null, list()).findViewById(layouts[type]));
+				}
+			}
+		}
+	}
+
+	@Test
+	public void showsFiveNoticesAPageByTypeAndPullingUpAppendsTheNext() throws Exception {
+		toNotices();
+		assertEquals(5, rows());
+		assertEquals("订单已发货", title(0));
+		assertRowLayouts();
+		pullUp();
+		assertEquals(7, rows());
+		assertRowLayouts();
+		assertEquals("春节发货安排", title(6));
+	}
+
+	@Test
+	public void pullingDownReloadsFromTheFirstPageSoTheNextPullUpAppendsPageTwo() throws Exception {
+		toNotices();
+		pullUp();
+		pullDown();
+		assertEquals(5, rows());
+		pullUp();
+		assertEquals(7, rows());
+	}
+
+	@Test
+	public void anIdentityWithoutNoticesShowsTheEmptyView() throws Exception {
+		Journeys.logIn(host, "13800000001", "123456");
+		host.api.store().getJSONObject("notices").remove("2001");
+		Journeys.chooseIdentity(host, 0);
+		((TabHost) host.find(R.id.home_tab)).getTabWidget().getChildTabViewAt(1).performClick();
+		host.settle();
+		assertEquals(0, rows());
+		assertEquals(View.VISIBLE, host.find(R.id.Notice_emptyView).getVisibility());
+	}
+}
