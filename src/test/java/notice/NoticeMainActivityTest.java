@@ -39,7 +39,8 @@ public class NoticeMainActivityTest {
 		return ((PullToRefreshListView) host.find(R.id.NoticeListView)).getRefreshableView();
 	}
 
-	private void toNotices() {
+	/** Logs in, chooses the first identity and opens the notice tab. */
+	public static void toNotices(AppHost host) {
 		Journeys.toTabs(host);
 		((TabHost) host.find(R.id.home_tab)).getTabWidget().getChildTabViewAt(1).performClick();
 		host.settle();
@@ -107,7 +108,7 @@ public class NoticeMainActivityTest {
 
 	@Test
 	public void showsFiveNoticesAPageByTypeAndPullingUpAppendsTheNext() throws Exception {
-		toNotices();
+		toNotices(host);
 		assertEquals(5, rows());
 		assertEquals("订单已发货", title(0));
 		assertRowLayouts();
@@ -119,7 +120,7 @@ public class NoticeMainActivityTest {
 
 	@Test
 	public void pullingDownReloadsFromTheFirstPageSoTheNextPullUpAppendsPageTwo() throws Exception {
-		toNotices();
+		toNotices(host);
 		pullUp();
 		pullDown();
 		assertEquals(5, rows());
