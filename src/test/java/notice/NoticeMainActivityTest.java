@@ -3,6 +3,7 @@ package notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeMainActivityTest {
@@ -137,5 +141,38 @@ public class NoticeMainActivityTest {
 		host.settle();
 		assertEquals(0, rows());
 		assertEquals(View.VISIBLE, host.find(R.id.Notice_emptyView).getVisibility());
+	}
+
+	/** Long-presses the first notice row (a text one) and taps 删除 in the popup. */
+	private void deleteFirstRow() {
+		host.find(R.id.listview_cell_notice_text_layout).performLongClick();
+		host.settle();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.noticeDelete).performClick();
+		host.settle();
+	}
+
+	@Test
+	public void longPressDeleteRemovesTheNoticeHereAndOnTheServer() throws Exception {
+		toNotices(host);
+		deleteFirstRow();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, rows());
+		assertEquals("代理培训报名", title(0));
+		assertEquals(6, host.api.store().getJSONObject("notices").getJSONArray("2001").length());
+		pullDown();
+		assertEquals(5, rows());
+		assertEquals("代理培训报名", title(0));
+	}
+
+	@Test
+	public void deletingANoticeTheServerNoLongerHasKeepsTheRowAndToastsWhy() throws Exception {
+		toNotices(host);
+		host.api.store().getJSONObject("notices").getJSONArray("2001").remove(6);
+		deleteFirstRow();
+		assertEquals("通知不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, rows());
+		assertEquals("订单已发货", title(0));
 	}
 }
