@@ -187,6 +187,7 @@ public class NoticeMainActivity extends Activity {
 			if (intent.getAction().equals("NoticeBroad")) {
 
 				arrayList.clear();
+				currentPage = 0;
 				initdata(0);
 
 			}

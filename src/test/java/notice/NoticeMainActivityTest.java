@@ -15,13 +15,18 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syteza.oms.pos.client.R;
 
 import host.AppHost;
 import host.Journeys;
 
+import msg.push.MyReceiverTest;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,5 +179,19 @@ public class NoticeMainActivityTest {
 		assertEquals("通知不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, rows());
 		assertEquals("订单已发货", title(0));
+	}
+
+	@Test
+	public void aCreditPushReloadsTheListFromTheFirstPage() throws Exception {
+		toNotices(host);
+		pullUp();
+		host.api.store().getJSONObject("notices").getJSONArray("2001").put(new JSONObject().put("InformId", "5008")
+				.put("InformType", "0").put("SellerId", "1001").put("Title", "额度已充值").put("Summary", "额度增加2000元。")
+				.put("CreateTime", "2026-03-10 09:00:00").put("TemplateContent", ""));
+		MyReceiverTest.push(host, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"action\":\"CashLimitRecharge\"}");
+		assertEquals(5, rows());
+		assertEquals("额度已充值", title(0));
+		pullUp();
+		assertEquals(8, rows());
 	}
 }
