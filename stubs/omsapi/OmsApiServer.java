@@ -55,6 +55,8 @@ public class OmsApiServer {
 	private final String key;
 	private final JSONObject store;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	/** Files answered as they are to a plain GET of their path (pictures that the app downloads). */
+	private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 	private final Random random = new Random();
 	private HttpServer server;
 
@@ -81,6 +83,11 @@ public class OmsApiServer {
 		routes.put(path, route);
 	}
 
+	/** Answers a GET of this path with these bytes. */
+	public void file(String path, byte[] bytes) {
+		files.put(path, bytes);
+	}
+
 	/** Starts the server on a free loopback port, with the seed data file of stubs/. */
 	public static OmsApiServer start(String key) throws Exception {
 		OmsApiServer api = new OmsApiServer(key, new File("stubs/omsapi/seed.json"));
@@ -91,6 +98,7 @@ public class OmsApiServer {
 				api.handle(exchange);
 			}
 		});
+		api.server.createContext("/files/", exchange -> SettingRoutes.serveFile(api, exchange));
 		api.server.start();
 		// the first decoding loads the cipher and JSON classes, which takes seconds in a new process:
 		// done here so that the app's first request is answered within its timeout
@@ -120,6 +128,13 @@ public class OmsApiServer {
 	private void handle(HttpExchange exchange) {
 		JSONObject answer = new JSONObject();
 		try {
+			byte[] file = files.get(exchange.getRequestURI().getPath().substring(1));
+			if (file != null) {
+				exchange.sendResponseHeaders(200, file.length);
+				exchange.getResponseBody().write(file);
+				exchange.close();
+				return;
+			}
 			JSONObject status = new JSONObject();
 			try {
 				String path = exchange.getRequestURI().getPath().substring(1);
