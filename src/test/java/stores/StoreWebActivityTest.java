@@ -46,6 +46,11 @@ public class StoreWebActivityTest {
 			pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			pages.start();
 		}
+		return servePage(pages, path, body);
+	}
+
+	/** Serves a page at this path of the server and returns its address. */
+	public static String servePage(HttpServer pages, String path, String body) {
 		pages.createContext(path, exchange -> {
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

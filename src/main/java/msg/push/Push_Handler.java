@@ -164,6 +164,7 @@ public class Push_Handler {
 			if (_tenantid.equals(tenantid) && _storeid.equals(storeid)) {
 				Intent intent = new Intent(context, TradeDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("TradeState", "1");
 				intent.setAction(tradeid);
 				context.startActivity(intent);
 			} else {
@@ -211,8 +212,9 @@ public class Push_Handler {
 			String type = String.valueOf(Base.LocalUser.getType().ordinal());
 			_tenantid = Base.LocalUser.getTenantid();
 			_storeid = Base.LocalUser.getStoreId();
+			// the identities chosen in StatusSelectActivity are agents (seller type 1), who own stock-up orders
 			if (_tenantid.equals(tenantid) && _storeid.equals(storeid)
-					&& type.equals("0")) {
+					&& type.equals("1")) {
 				Intent intent = new Intent(context, StockinfoActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("orderid", tradeid);
