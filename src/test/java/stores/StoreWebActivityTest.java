@@ -30,27 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 public class StoreWebActivityTest {
 
 	private final AppHost host = new AppHost();
-	private HttpServer pages;
+	/** The tests' web pages on loopback, one server for the run. */
+	private static HttpServer pages;
 
 	@After
 	public void close() {
 		host.close();
-		if (pages != null) {
-			pages.stop(0);
-		}
 	}
 
-	/** Serves a page on loopback and returns its address. */
-	private String servePage(String path, String body) throws Exception {
+	/** Serves a page at this path on loopback and returns its address. */
+	public static synchronized String servePage(String path, String body) throws Exception {
 		if (pages == null) {
 			pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			pages.start();
 		}
-		return servePage(pages, path, body);
-	}
-
-	/** Serves a page at this path of the server and returns its address. */
-	public static String servePage(HttpServer pages, String path, String body) {
 		pages.createContext(path, exchange -> {
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

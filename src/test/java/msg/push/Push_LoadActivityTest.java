@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sun.net.httpserver.HttpServer;
 import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.db.SharedPrefsUtil;
 import com.syteza.oms.pos.client.lahm.util.KeyCode;
@@ -23,8 +22,6 @@ import host.Journeys;
 
 import indent.IndentDetail;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.After;
@@ -45,14 +42,10 @@ import trade.TradeDetailActivity;
 public class Push_LoadActivityTest {
 
 	private final AppHost host = new AppHost();
-	private HttpServer pages;
 
 	@After
 	public void close() {
 		host.close();
-		if (pages != null) {
-			pages.stop(0);
-		}
 	}
 
 	/** Opens the notification of a push with this extra JSON; the screen in front after it. */
@@ -81,9 +74,7 @@ public class Push_LoadActivityTest {
 		open("{\"action\":\"CashLimitRecharge\"}");
 		assertShows(Setting_TradeCredit_Activity.class, "5000.00");
 		host.back();
-		pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		pages.start();
-		String page = StoreWebActivityTest.servePage(pages, "/activity", "<html><body>春季活动</body></html>");
+		String page = StoreWebActivityTest.servePage("/activity", "<html><body>春季活动</body></html>");
 		assertTrue(open("{\"action\":\"GoUrl\",\"url\":\"" + page + "\"}") instanceof StoreWebActivity);
 		assertEquals(page, shadowOf((WebView) host.find(R.id.StoreWeb)).getLastLoadedUrl());
 	}
