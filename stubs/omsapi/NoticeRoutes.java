@@ -2,8 +2,10 @@
 package omsapi;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * The store's "notices" object holds, by TenantId, the notices of that identity
  * ({"InformId","InformType","SellerId","Title","Summary","CreateTime","TemplateContent"}; TemplateContent is
  * "" for a text notice, {"url"} for a web one, {"imgurl","url"} for one with a picture; an imgurl with no
- * scheme is a path on this stand-in). The store's "tenants" array holds the tenants that can be found by
+ * scheme is a path on this stand-in, answered from "notices"."pictures": path → base64 PNG). The store's "tenants" array holds the tenants that can be found by
  * their invite code ({"TenantId","ShopName","StoreName","StoreLogo","StoreUrl","InviteCode"}).
  * <ul>
  * <li>seller/getInformlist: params count, pageindex (page 0 first) → the page of the request's identity's
@@ -29,6 +31,11 @@ import org.json.JSONObject;
 public class NoticeRoutes {
 
 	public static void register(final OmsApiServer api) {
+		JSONObject pictures = api.store().optJSONObject("notices").optJSONObject("pictures");
+		for (Iterator<String> it = pictures == null ? null : pictures.keys(); it != null && it.hasNext();) {
+			String path = it.next();
+			api.file(path, Base64.getDecoder().decode(pictures.optString(path)));
+		}
 		api.route("seller/getInformlist", new OmsApiServer.Route() {
 			@Override
 			public Object answer(JSONObject params) throws Exception {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -125,6 +127,9 @@ public class NoticeMainActivityTest {
 		assertEquals(7, rows());
 		assertRowLayouts();
 		assertEquals("春节发货安排", title(6));
+		// the picture row (三月促销活动, the fifth) shows the picture the stand-in serves
+		ImageView picture = adapter().getView(4, null, list()).findViewById(R.id.listview_cell_notice_url_icon);
+		assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
