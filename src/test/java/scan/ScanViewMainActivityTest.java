@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syteza.oms.pos.client.R;
@@ -15,6 +16,7 @@ import host.Journeys;
 import host.ShadowPreviewCamera;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +52,8 @@ public class ScanViewMainActivityTest {
 	/** Holds the QR code of this text before the camera: one preview frame (grey plane, then colour). */
 	public static void show(AppHost host, String text) throws Exception {
 		int[] size = ShadowPreviewCamera.previewSize();
-		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size[0], size[1]);
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size[0], size[1],
+				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
 		byte[] frame = new byte[size[0] * size[1] * 3 / 2];
 		Arrays.fill(frame, (byte) 128);
 		for (int y = 0; y < size[1]; y++) {
