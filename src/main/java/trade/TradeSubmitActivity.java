@@ -4,20 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -25,7 +18,6 @@ import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.adapter.TradeSubmitAdapter;
 import com.syteza.oms.pos.client.base.Base;
 import com.syteza.oms.pos.client.db.DBhelper;
-import com.syteza.oms.pos.client.db.SharedPrefsUtil;
 import com.syteza.oms.pos.client.enums.Server_API;
 import com.syteza.oms.pos.client.lahm.util.KeyCode;
 import com.syteza.oms.pos.client.lahm.util.ShowUtil;
@@ -46,24 +38,18 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import payment.CalculatorActivity;
-import payment.POSMachineActivity;
-import payment.WeChatActivity;
-
 /**
  * 订单提交(结算): shows the goods handed over in "Group" (receive methods) and "Child" (the goods
  * of each method), asks the server for the goods total and freight, lets the clerk pick a
- * trade-level promotion and, for delivery, an address, then creates the trade and collects the
- * payment (WeChat, cash or store POS, results 4/5/6 as on the trade detail). A paid pickup order
- * is handed over at once with the stock button.
+ * trade-level promotion and, for delivery, an address, then creates the trade and opens its
+ * detail (TradeDetailActivity), where the payment is collected.
  * The intent action tells the starter: "0" product scan, "2" goods web page, "guangbo" the cart
  * (extra "shopping"), whose rows are removed once the trade exists.
  * It registers home.ReceiverBroadcast for "WeChat" (the hint on the WeChat pay screen): the
- * receiver restarts this screen with an empty intent, which is taken as "paid by WeChat"; the
- * manifest must declare this activity singleTask so that the intent reaches onNewIntent here.
+ * receiver starts this screen again with an empty intent; the manifest declares this activity
+ * singleTask, so the open one comes to the front (onNewIntent) and keeps its goods.
  */
-public class TradeSubmitActivity extends Activity implements View.OnClickListener,
-		PopupWindow.OnDismissListener {
+public class TradeSubmitActivity extends Activity implements View.OnClickListener {
 
 	/** request codes of the screens started here */
 	private static final int REQUEST_ADDRESS = 3;
@@ -89,9 +75,6 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 
 	private LinearLayout confirmLayout;
 	private Button confirm;
-	private LinearLayout stockLayout;
-	private Button stock;
-	private PopupWindow window;
 
 	private ReceiverBroadcast receiver;
 
@@ -112,9 +95,6 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 	/** 散客: no member is chosen on this screen */
 	private String memberId = "0";
 
-	/** the created trade; null until trade/createtrade answers */
-	private mCreateTrade createTrade;
-	private boolean paid = false;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -133,11 +113,7 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 		listView = (ExpandableListView) findViewById(R.id.submit_listview);
 		confirmLayout = (LinearLayout) findViewById(R.id.submit_ConfirmLayout);
 		confirm = (Button) findViewById(R.id.submit_confirm);
-		stockLayout = (LinearLayout) findViewById(R.id.submit_layout2);
-		stock = (Button) findViewById(R.id.submit_stock);
 		confirm.setOnClickListener(this);
-		stock.setOnClickListener(this);
-		stockLayout.setVisibility(View.GONE);
 
 		foot = LayoutInflater.from(context).inflate(R.layout.activity_tradesubmit_foot, null);
 		initFoot();
@@ -293,9 +269,6 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.submit_LayoutLevel:// 订单级优惠
-			if (createTrade != null) {
-				break;
-			}
 			if (!priced) {
 				ShowUtil.toast(context, "正在获取订单价格,请稍候", 1000);
 				break;
@@ -305,22 +278,12 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 			startActivityForResult(intent, REQUEST_LEVEL);
 			break;
 		case R.id.submit_LayoutAmend:// 收货地址
-			if (createTrade != null) {
-				break;
-			}
 			intent.setAction(memberId);
 			intent.setClass(context, SelectAdress.class);
 			startActivityForResult(intent, REQUEST_ADDRESS);
 			break;
 		case R.id.submit_confirm:
-			if (createTrade != null) {// 订单已创建,继续收款
-				showPayWindow(v);
-			} else {
-				createTrade(v);
-			}
-			break;
-		case R.id.submit_stock:// 交货
-			handOver();
+			createTrade();
 			break;
 		default:
 			break;
@@ -330,7 +293,7 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 	/**
 	 * 提交订单: trade/createtrade, answered by {TradeId, ParentId, WeixinPayQrCode, WeixinPayUrl}.
 	 */
-	private void createTrade(final View v) {
+	private void createTrade() {
 		if (!priced) {
 			ShowUtil.toast(context, "正在获取订单价格,请稍候", 1000);
 			return;
@@ -363,13 +326,16 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 							return;
 						}
 						Log.d("创建订单", trade.toString());
-						createTrade = trade;
 						ShowUtil.toast(context, "订单提交完成", 1000);
 						if (getIntent().getStringExtra("shopping") != null) {
 							cleanShoppingCart();
 						}
-						confirm.setText("收款");
-						showPayWindow(v);
+						// 新订单待付款: 在订单详情里收款
+						Intent detail = new Intent(context, TradeDetailActivity.class);
+						detail.setAction(trade.getTradeId());
+						detail.putExtra(KeyCode.TradeState, "0");
+						startActivity(detail);
+						finish();
 					}
 				});
 	}
@@ -393,130 +359,6 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 		sendBroadcast(broad);
 		broad.setAction("MessageCart");
 		sendBroadcast(broad);
-	}
-
-	/**
-	 * 收款方式选择框, each method shown only if the store enables it.
-	 */
-	private void showPayWindow(View v) {
-		View popView = LayoutInflater.from(context).inflate(R.layout.submit_popwindow, null);
-		window = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		window.setOutsideTouchable(true);
-		window.setFocusable(true);
-		window.setAnimationStyle(R.style.PopupAnimation);
-		window.setOnDismissListener(this);
-		RadioGroup group = (RadioGroup) popView.findViewById(R.id.SubmitPopRadiogroup);
-		hidden(KeyCode.IsEnableAliPay, (RadioButton) popView.findViewById(R.id.SubmitPopAliPay));
-		hidden(KeyCode.IsEnableCash, (RadioButton) popView.findViewById(R.id.SubmitPopCash));
-		hidden(KeyCode.IsEnableCod, (RadioButton) popView.findViewById(R.id.SubmitPopCod));
-		hidden(KeyCode.IsEnableSinaWeibo, (RadioButton) popView.findViewById(R.id.SubmitPopSinaWeibo));
-		hidden(KeyCode.IsEnableStorePos, (RadioButton) popView.findViewById(R.id.SubmitPopPosCard));
-		hidden(KeyCode.IsEnableUnionPay, (RadioButton) popView.findViewById(R.id.SubmitPopUnionPay));
-		hidden(KeyCode.IsEnableWeChat, (RadioButton) popView.findViewById(R.id.SubmitPopWeichat));
-		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				Intent nIntent = new Intent();
-				switch (checkedId) {
-				case R.id.SubmitPopWeichat:
-					nIntent.setAction(createTrade.getWeixinPayUrl());
-					nIntent.putExtra("WeixinPayQrCode", createTrade.getWeixinPayQrCode());
-					nIntent.setClass(context, WeChatActivity.class);
-					startActivityForResult(nIntent, 4);
-					window.dismiss();
-					break;
-				case R.id.SubmitPopCash:
-					nIntent.putExtra("Price", finalPrice().toPlainString());
-					nIntent.putExtra("TradeId", createTrade.getTradeId());
-					nIntent.putExtra("isparent", createTrade.getParentId());
-					nIntent.setClass(context, CalculatorActivity.class);
-					startActivityForResult(nIntent, 5);
-					window.dismiss();
-					break;
-				case R.id.SubmitPopPosCard:
-					nIntent.putExtra("Price", finalPrice().toPlainString());
-					nIntent.putExtra("TradeId", createTrade.getTradeId());
-					nIntent.putExtra("isparent", createTrade.getParentId());
-					nIntent.setClass(context, POSMachineActivity.class);
-					startActivityForResult(nIntent, 6);
-					window.dismiss();
-					break;
-				case R.id.SubmitPopCancel:
-					window.dismiss();
-					break;
-				default:
-					break;
-				}
-			}
-		});
-		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.alpha = 0.4f;
-		getWindow().setAttributes(lp);
-		window.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-	}
-
-	private void hidden(String key, RadioButton radioButton) {
-		if (SharedPrefsUtil.getValue(context, key, "-1").equals("1")) {
-			radioButton.setVisibility(View.VISIBLE);
-		} else {
-			radioButton.setVisibility(View.GONE);
-		}
-	}
-
-	@Override
-	public void onDismiss() {
-		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.alpha = 1f;
-		getWindow().setAttributes(lp);
-	}
-
-	/**
-	 * 收款完成: the trade cannot be changed any more; a pickup order is handed over here.
-	 */
-	private void dealPaid(String message) {
-		if (paid || createTrade == null) {
-			return;
-		}
-		paid = true;
-		ShowUtil.toast(context, message, 1000);
-		confirmLayout.setVisibility(View.GONE);
-		if (receiveMethod.equals("1")) {// 门店自提: 当场交货
-			stock.setText("确认交货");
-			stockLayout.setVisibility(View.VISIBLE);
-		} else {
-			finish();
-		}
-	}
-
-	/**
-	 * 交货: trade/storesend without a take code, since the customer is at the counter.
-	 */
-	private void handOver() {
-		mMutableDictionary params = new mMutableDictionary();
-		params.SetValues("tradeid", createTrade.getTradeId());
-		params.SetValues("checktakecode", "0");
-		new Util(context).HttpSend(params, Server_API.OMS_API_TRADE_SENDCHECK_SUCCESS,
-				new HttpConnectionCallBack() {
-					@Override
-					public void onResponse(String tag, mServerRequest resData) {
-						stockLayout.setVisibility(View.GONE);
-						ShowUtil.toast(context, "提货操作完成", 1000);
-						finish();
-					}
-				});
-	}
-
-	/**
-	 * ReceiverBroadcast brings this screen back with an intent that carries no goods: the WeChat
-	 * pay screen reported the payment.
-	 */
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		if (intent.getSerializableExtra("Child") == null) {
-			dealPaid("微信支付收款完成");
-		}
 	}
 
 	@Override
@@ -560,15 +402,6 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 			county.setText(data.getStringExtra(KeyCode.AdressCouny));
 			address.setText(data.getStringExtra(KeyCode.AdressDetail));
 			amend.setText("修改");
-			break;
-		case 4:
-			dealPaid("微信支付收款完成");
-			break;
-		case 5:
-			dealPaid("预存款支付完成");
-			break;
-		case 6:
-			dealPaid("POS支付收款完成");
 			break;
 		default:
 			break;

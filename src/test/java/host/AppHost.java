@@ -199,6 +199,9 @@ public class AppHost {
 				}
 			}
 		}
+		if (bringToFront(intent, type)) {
+			return;
+		}
 		boolean translucent = translucent(intent);
 		if (!stack.isEmpty()) {
 			Entry below = stack.get(stack.size() - 1);
@@ -218,6 +221,41 @@ public class AppHost {
 		entry.controller = Robolectric.buildActivity(type, intent);
 		stack.add(entry);
 		entry.controller.setup();
+	}
+
+	/**
+	 * A singleTask activity that is open already comes to the front with the new intent (onNewIntent),
+	 * and the activities above it finish, as on a phone; false when none is open.
+	 */
+	private boolean bringToFront(Intent intent, Class<? extends Activity> type) {
+		try {
+			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+					.getActivityInfo(intent.getComponent(), 0);
+			if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+				return false;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry open = stack.get(i);
+			if (open.controller.get().getClass() == type) {
+				boolean front = i == stack.size() - 1;
+				if (front) {
+					open.controller.pause();
+				}
+				while (stack.size() > i + 1) {
+					destroy(stack.remove(stack.size() - 1));
+				}
+				open.controller.newIntent(intent);
+				if (!front) {
+					open.controller.restart();
+				}
+				open.controller.resume();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static boolean translucent(Intent intent) {
