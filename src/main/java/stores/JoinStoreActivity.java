@@ -170,15 +170,19 @@ public class JoinStoreActivity extends Activity implements View.OnClickListener 
 		cityPicker.setOnSelectingListener(new CityPicker.OnSelectingListener() {
 			@Override
 			public void selected(boolean selected) {
-				// The names are shown, the codes are kept as tags for the request.
-				provinces.setText(province.getSelectedText());
-				provinces.setTag(province.getSelectedCode());
-				citys.setText(city.getSelectedText());
-				citys.setTag(city.getSelectedCode());
-				countrys.setText(couny.getSelectedText());
-				countrys.setTag(couny.getSelectedCode());
+				showArea();
 			}
 		});
+	}
+
+	/** The names of the area shown in the picker, their codes kept as tags for the request. */
+	private void showArea() {
+		provinces.setText(province.getSelectedText());
+		provinces.setTag(province.getSelectedCode());
+		citys.setText(city.getSelectedText());
+		citys.setTag(city.getSelectedCode());
+		countrys.setText(couny.getSelectedText());
+		countrys.setTag(couny.getSelectedCode());
 	}
 
 	@Override
@@ -192,6 +196,8 @@ public class JoinStoreActivity extends Activity implements View.OnClickListener 
 			window.showAsDropDown(v);
 			break;
 		case R.id.citypicker_Button:
+			// 确定: the area the picker shows, also when it was not scrolled
+			showArea();
 			window.dismiss();
 			break;
 		case R.id.commit_bt:
