@@ -59,5 +59,18 @@ public class WaresActivityTest {
 		assertEquals("http://store.example/g?id=30011", host.front().getIntent().getAction());
 		host.back();
 		assertTrue(host.front() instanceof WaresActivity);
+
+		clickRow(1, R.id.GoodsStockUp);
+		Windows.click(host, R.id.WavePopShopCart_Layout);
+		assertTrue(host.front() instanceof StockSubmitActivity);
+		ArrayList<mDataBase> stock = rows(DBhelper.KEY_TABNAME);
+		assertEquals(1, stock.size());
+		assertEquals("30012", stock.get(0).getPID());
+		host.back();
+
+		clickRow(1, R.id.GoodsStockUp);
+		Windows.click(host, R.id.WavePopIndent_Layout);
+		assertTrue(host.front() instanceof IndentMain);
+		assertEquals("1", rows(DBhelper.KEY_TABNAME3).get(0).getTotal());
 	}
 }
