@@ -14,6 +14,7 @@ import com.syteza.oms.pos.client.db.DBhelper;
 
 import host.AppHost;
 import host.Journeys;
+import host.Windows;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public class TradeSubmitActivityTest {
 	}
 
 	@Test
-	public void aDeliveryNeedsAnAddress() {
+	public void aDeliveryNeedsAnAddress() throws Exception {
 		Journeys.logIn(host, "13800000001", "123456");
 		ShoppingCartMainActivityTest.putInCart(host, "30011", "东北有机大米 5kg", "59.90", "0", 1);
 		Journeys.chooseIdentity(host, 0);
@@ -106,5 +107,24 @@ public class TradeSubmitActivityTest {
 		host.click(R.id.submit_confirm);
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		assertTrue(host.front() instanceof TradeSubmitActivity);
+
+		// a walk-in customer: a new address, handed back to checkout
+		host.click(R.id.submit_LayoutAmend);
+		host.click(R.id.amend_add);
+		host.type(R.id.address_name, "王芳");
+		host.type(R.id.address_phone, "13900000044");
+		host.click(R.id.addressLayout);
+		Windows.click(host, R.id.citypicker_Button);
+		host.type(R.id.address_detail, "东直门内大街 5 号");
+		host.click(R.id.tv_title_right_button);
+		assertTrue(host.front() instanceof TradeSubmitActivity);
+		assertEquals("王芳", text(R.id.submit_name));
+		host.click(R.id.submit_confirm);
+		assertTrue(host.front() instanceof TradeDetailActivity);
+		JSONArray trades = host.api.store().getJSONObject("trade").getJSONObject("trades").getJSONArray("2001");
+		JSONObject trade = trades.getJSONObject(trades.length() - 1);
+		assertEquals("王芳", trade.getString("ConsigneeName"));
+		assertEquals("110101", trade.getString("CountyCode"));
+		assertEquals("67.90", trade.getString("FeeFinal"));
 	}
 }
