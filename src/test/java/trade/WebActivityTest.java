@@ -71,7 +71,7 @@ public class WebActivityTest {
 	}
 
 	@Test
-	public void theCountStaysWithinTheStockOfTheReceiveMethod() {
+	public void theCountStaysWithinTheStockOfTheReceiveMethodThenBuyNow() {
 		openGoods(host, 0);
 		host.click(R.id.WebGoodsStock);
 		Windows.click(host, R.id.sWarePopBtnB);
@@ -82,5 +82,8 @@ public class WebActivityTest {
 		}
 		assertEquals("高于最大选择值", ShadowToast.getTextOfLatestToast());
 		assertEquals("15", ((TextView) Windows.find(R.id.sWarePopNum_)).getText().toString());
+		Windows.click(host, R.id.sWarePopCertain);
+		assertTrue(host.front() instanceof TradeSubmitActivity);
+		assertEquals("共 15 件商品", ((TextView) host.find(R.id.submit_amout)).getText().toString());
 	}
 }
