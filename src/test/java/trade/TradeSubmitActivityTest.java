@@ -42,10 +42,10 @@ public class TradeSubmitActivityTest {
 		return ((TextView) host.find(id)).getText().toString();
 	}
 
-	/** From the cart tab holding two rice for pickup, submit: checkout is in front. */
-	private void toCheckout() {
+	/** From the cart tab holding rice (this receive method and count), submit: checkout is in front. */
+	private void toCheckout(String method, int count) {
 		Journeys.logIn(host, "13800000001", "123456");
-		ShoppingCartMainActivityTest.putInCart(host, "30011", "东北有机大米 5kg", "59.90", "1", 2);
+		ShoppingCartMainActivityTest.putInCart(host, "30011", "东北有机大米 5kg", "59.90", method, count);
 		Journeys.chooseIdentity(host, 0);
 		ShoppingCartMainActivityTest.showTab(host, 2);
 		host.click(R.id.Shop_Submit);
@@ -53,7 +53,7 @@ public class TradeSubmitActivityTest {
 
 	@Test
 	public void aPromotionThenTheNewTradeOpensItsDetailAndLeavesTheCart() throws Exception {
-		toCheckout();
+		toCheckout("1", 2);
 		assertTrue(host.front() instanceof TradeSubmitActivity);
 		assertTrue(host.texts().contains("东北有机大米 5kg"));
 		assertEquals("共 2 件商品", text(R.id.submit_amout));
@@ -83,7 +83,7 @@ public class TradeSubmitActivityTest {
 
 	@Test
 	public void theWeChatBroadcastBringsTheOpenCheckoutToTheFront() {
-		toCheckout();
+		toCheckout("1", 2);
 		Activity checkout = host.front();
 		// the hint of the WeChat pay screen reaches checkout's receiver, with checkout as its context (as
 		// on a phone; Robolectric would hand it the sender's inner context)
@@ -98,11 +98,7 @@ public class TradeSubmitActivityTest {
 
 	@Test
 	public void aDeliveryNeedsAnAddress() throws Exception {
-		Journeys.logIn(host, "13800000001", "123456");
-		ShoppingCartMainActivityTest.putInCart(host, "30011", "东北有机大米 5kg", "59.90", "0", 1);
-		Journeys.chooseIdentity(host, 0);
-		ShoppingCartMainActivityTest.showTab(host, 2);
-		host.click(R.id.Shop_Submit);
+		toCheckout("0", 1);
 		assertEquals("￥67.90", text(R.id.submit_truePrice));
 		host.click(R.id.submit_confirm);
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
