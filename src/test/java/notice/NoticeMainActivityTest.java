@@ -62,12 +62,12 @@ public class NoticeMainActivityTest {
 		return list().getAdapter().getCount() - list().getHeaderViewsCount() - list().getFooterViewsCount();
 	}
 
-	/** Drags the list up until its end shows, then once more, as a user does to load more. */
+	/** Drags the list up, as a user does to load more, until more rows show (or eight drags). */
 	private void pullUp() {
-		for (int i = 0; i < 5 && list().getLastVisiblePosition() < list().getCount() - 1; i++) {
+		int before = rows();
+		for (int i = 0; i < 8 && rows() == before; i++) {
 			dragUp();
 		}
-		dragUp();
 	}
 
 	private void dragUp() {

@@ -73,7 +73,8 @@ public class MyReceiverTest {
 		seller.getJSONArray("Roles").put(third.put("TenantId", "2003").put("StoreName", "新开三号店"));
 		push(host, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"action\":\"AgencyAuditPass\"}");
 		ListView list = ((PullToRefreshListView) host.find(R.id.statusselect_plv)).getRefreshableView();
-		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(seller.getJSONArray("Roles").length(),
+				list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertTrue(host.texts().contains("新开三号店"));
 	}
 }
