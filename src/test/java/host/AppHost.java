@@ -358,13 +358,23 @@ public class AppHost {
 
 	/** Pulls the view of this id down with a finger, from its top to near its bottom, as a user does to reload. */
 	public Activity pull(int id) {
+		return drag(id, true);
+	}
+
+	/** Drags the view up from its bottom, as a user does to load more at a list's end, and settles. */
+	public Activity pullUp(int id) {
+		return drag(id, false);
+	}
+
+	private Activity drag(int id, boolean down) {
 		View view = find(id);
 		long time = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;
-		float y = 5;
+		float from = down ? 5 : view.getHeight() - 5;
+		float y = from;
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int step = 1; step <= 20; step++) {
-			y = 5 + step * (view.getHeight() * 0.9f) / 20;
+			y = from + (down ? 1 : -1) * step * (view.getHeight() * 0.9f) / 20;
 			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, y, 0));

@@ -3,9 +3,6 @@ package indent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.syteza.oms.pos.client.R;
@@ -35,17 +32,7 @@ public class IndentMainActivityTest {
 	/** Scrolls to the last row and drags the list up from its bottom, as a user does to load more. */
 	private void pullUp() {
 		IndentJourneys.scrollTo(list(), list().getCount() - 2);
-		View view = host.find(R.id.common_listView2);
-		long time = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		float y = view.getHeight() - 5;
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 20; step++) {
-			y = view.getHeight() - 5 - step * (view.getHeight() * 0.9f) / 20;
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, y, 0));
-		host.settle();
+		host.pullUp(R.id.common_listView2);
 	}
 
 	private int rows() {

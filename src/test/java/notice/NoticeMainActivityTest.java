@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -66,23 +64,10 @@ public class NoticeMainActivityTest {
 	private void pullUp() {
 		int before = rows();
 		for (int i = 0; i < 8 && rows() == before; i++) {
-			dragUp();
+			host.pullUp(R.id.NoticeListView);
 		}
 	}
 
-	private void dragUp() {
-		View view = host.find(R.id.NoticeListView);
-		long time = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		float y = view.getHeight() - 5;
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 20; step++) {
-			y = view.getHeight() - 5 - step * (view.getHeight() * 0.9f) / 20;
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_UP, x, y, 0));
-		host.settle();
-	}
 
 	/** Drags the list down until its top shows, then once more, as a user does to reload. */
 	private void pullDown() {
