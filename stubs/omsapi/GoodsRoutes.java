@@ -111,7 +111,7 @@ public class GoodsRoutes {
 			public Object answer(JSONObject params) throws Exception {
 				JSONObject demo = shop(api).getJSONObject("demo");
 				JSONArray roles = api.seller(params).getJSONArray("Roles");
-				if (lookup(roles, "TenantId", demo.getJSONObject("TestData").getString("TenantId")) == null) {
+				if (OmsApiServer.find(roles, "TenantId", demo.getJSONObject("TestData").getString("TenantId")) == null) {
 					roles.put(new JSONObject(demo.getJSONObject("Role").toString()));
 				}
 				JSONObject answer = new JSONObject(demo.toString());
@@ -140,20 +140,11 @@ public class GoodsRoutes {
 	}
 
 	private static JSONObject find(JSONArray list, String key, String value) throws Exception {
-		JSONObject found = lookup(list, key, value);
+		JSONObject found = OmsApiServer.find(list, key, value);
 		if (found == null) {
 			throw new OmsApiServer.Refusal("二维码对应的信息不存在");
 		}
 		return found;
-	}
-
-	private static JSONObject lookup(JSONArray list, String key, String value) throws Exception {
-		for (int i = 0; i < list.length(); i++) {
-			if (list.getJSONObject(i).getString(key).equals(value)) {
-				return list.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	/** Keeps the seller's application (once for each tenant or store). */

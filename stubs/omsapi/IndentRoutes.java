@@ -107,7 +107,7 @@ public class IndentRoutes {
 					.put("BankId", account.getString("BankId")).put("OpeningBank", account.getString("BankNameOpen"))
 					.put("AccountNo", account.getString("BankAccountNumber"))
 					.put("AccounName", account.getString("BankAccountName")).put("ProofPic", paths.toString())
-					.put("TimeCreate", now()).put("IsAudit", "0").put("TimeAudit", "").put("IsAbolish", "0")
+					.put("TimeCreate", OmsApiServer.now()).put("IsAudit", "0").put("TimeAudit", "").put("IsAbolish", "0")
 					.put("TimeAbolish", ""));
 			log(indent, "门店添加付款记录");
 			return null;
@@ -134,7 +134,7 @@ public class IndentRoutes {
 			if (send.getString("IsSign").equals("1")) {
 				throw new OmsApiServer.Refusal("该发货单已签收");
 			}
-			send.put("IsSign", "1").put("TimeSign", now());
+			send.put("IsSign", "1").put("TimeSign", OmsApiServer.now());
 			log(indent(api, params), "门店确认收货");
 			return null;
 		});
@@ -185,7 +185,7 @@ public class IndentRoutes {
 			invoice = invoice == null ? new JSONObject() : invoice;
 			JSONObject indent = new JSONObject().put("IndentId", id).put("TenantId", api.role(params).getString("TenantId"))
 					.put("SellerId", params.optString("sellerid")).put("SellerName", api.seller(params).getString("SellerName"))
-					.put("IndentState", "0").put("TimeCreate", now()).put("TimeDelivery", params.optString("timedelivery").trim())
+					.put("IndentState", "0").put("TimeCreate", OmsApiServer.now()).put("TimeDelivery", params.optString("timedelivery").trim())
 					.put("GoodsAmount", String.valueOf(amount)).put("GoodsAmountSend", "0").put("FeePaid", 0)
 					.put("FeeDiscount", discount).put("FeeFinal", total - discount).put("TimeSend", JSONObject.NULL)
 					.put("ConsigneeName", address.optString("consignee")).put("ConsigneePhone", address.optString("phone"))
@@ -237,7 +237,7 @@ public class IndentRoutes {
 			JSONArray all = area(api).getJSONArray("stockups");
 			all.put(new JSONObject().put("StockupId", "B" + new SimpleDateFormat("yyyyMMdd").format(new Date())
 					+ String.format("%02d", all.length() + 1)).put("TenantId", api.role(params).getString("TenantId"))
-					.put("StoreId", params.optString("storeid")).put("StockupState", "0").put("TimeCreate", now())
+					.put("StoreId", params.optString("storeid")).put("StockupState", "0").put("TimeCreate", OmsApiServer.now())
 					.put("GoodsAmount", String.valueOf(amount)).put("TotalPrice", String.format("%.2f", total))
 					.put("Consignee", address.optString("consignee")).put("Phone", address.optString("phone"))
 					.put("ProvinceName", address.optString("provincename")).put("CityName", address.optString("cityname"))
@@ -376,11 +376,7 @@ public class IndentRoutes {
 	}
 
 	static void log(JSONObject indent, String content) throws Exception {
-		indent.getJSONArray("OperateLog").put(new JSONObject().put("Content", content).put("Time", now()));
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		indent.getJSONArray("OperateLog").put(new JSONObject().put("Content", content).put("Time", OmsApiServer.now()));
 	}
 
 	static int number(JSONObject params, String key) throws Exception {

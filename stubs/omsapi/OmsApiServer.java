@@ -227,38 +227,41 @@ public class OmsApiServer {
 		return store.getJSONArray("sellers");
 	}
 
-	private JSONObject sellerByMobile(String mobile) throws JSONException {
-		JSONArray sellers = sellers();
-		for (int i = 0; i < sellers.length(); i++) {
-			if (sellers.getJSONObject(i).getString("MobileNo").equals(mobile)) {
-				return sellers.getJSONObject(i);
+	/** The item of the list whose key holds this value, or null. */
+	static JSONObject find(JSONArray items, String key, String value) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).optString(key).equals(value)) {
+				return items.getJSONObject(i);
 			}
 		}
 		return null;
 	}
 
+	/** The store's time of a write, as the app shows it: yyyy-MM-dd HH:mm:ss. */
+	static String now() {
+		return new java.sql.Timestamp(System.currentTimeMillis()).toString().substring(0, 19);
+	}
+
+	private JSONObject sellerByMobile(String mobile) throws JSONException {
+		return find(sellers(), "MobileNo", mobile);
+	}
+
 	/** The seller of the request's sellerid. */
 	public JSONObject seller(JSONObject params) throws Exception {
-		String id = params.optString("sellerid");
-		JSONArray sellers = sellers();
-		for (int i = 0; i < sellers.length(); i++) {
-			if (sellers.getJSONObject(i).getString("SellerId").equals(id)) {
-				return sellers.getJSONObject(i);
-			}
+		JSONObject seller = find(sellers(), "SellerId", params.optString("sellerid"));
+		if (seller == null) {
+			throw new Refusal("用户不存在");
 		}
-		throw new Refusal("用户不存在");
+		return seller;
 	}
 
 	/** The identity (tenant) of the request's seller and tenantid. */
 	public JSONObject role(JSONObject params) throws Exception {
-		JSONArray roles = seller(params).getJSONArray("Roles");
-		String tenant = params.optString("tenantid");
-		for (int i = 0; i < roles.length(); i++) {
-			if (roles.getJSONObject(i).getString("TenantId").equals(tenant)) {
-				return roles.getJSONObject(i);
-			}
+		JSONObject role = find(seller(params).getJSONArray("Roles"), "TenantId", params.optString("tenantid"));
+		if (role == null) {
+			throw new Refusal("身份不存在");
 		}
-		throw new Refusal("身份不存在");
+		return role;
 	}
 
 	private void checkCode(JSONObject params, String typecode) throws Exception {

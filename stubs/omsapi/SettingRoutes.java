@@ -56,7 +56,7 @@ public class SettingRoutes {
 				throw new OmsApiServer.Refusal("请输入内容");
 			}
 			list(api, "feedbacks").put(new JSONObject().put("SellerId", api.seller(p).getString("SellerId"))
-					.put("Content", content).put("TimeCreate", now()));
+					.put("Content", content).put("TimeCreate", OmsApiServer.now()));
 			return null;
 		});
 		api.route("seller/resetpassword", p -> {
@@ -146,7 +146,7 @@ public class SettingRoutes {
 			extracts.put(new JSONObject().put("ExtractId", "E" + (3001 + extracts.length()))
 					.put("SellerId", seller.getString("SellerId")).put("TenantId", brokerage.getString("TenantId"))
 					.put("ShopName", brokerage.getString("TenantName")).put("ExtractState", "0")
-					.put("Money", money.toPlainString()).put("GatheringMethod", method).put("TimeCreate", now())
+					.put("Money", money.toPlainString()).put("GatheringMethod", method).put("TimeCreate", OmsApiServer.now())
 					.put("ExtractAccountDetail", detail));
 			return null;
 		});
@@ -165,7 +165,7 @@ public class SettingRoutes {
 				fields = new String[] { "bankid", "bankname", "bankaccounttype", "bankaccount", "bankaccountname",
 						"banknameopen", "provincecode", "provincename", "citycode", "cityname", "countycode",
 						"countyname" };
-				if (find(list(api, "banks"), "BankId", p.optString("bankid")) == null) {
+				if (OmsApiServer.find(list(api, "banks"), "BankId", p.optString("bankid")) == null) {
 					throw new OmsApiServer.Refusal("银行不存在");
 				}
 			} else {
@@ -259,15 +259,6 @@ public class SettingRoutes {
 		return page;
 	}
 
-	static JSONObject find(JSONArray items, String key, String value) throws Exception {
-		for (int i = 0; i < items.length(); i++) {
-			if (items.getJSONObject(i).optString(key).equals(value)) {
-				return items.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
 	private static JSONObject first(JSONArray items, String refusal) throws Exception {
 		if (items.length() == 0) {
 			throw new OmsApiServer.Refusal(refusal);
@@ -278,7 +269,7 @@ public class SettingRoutes {
 	/** The request's seller's item whose key is the request's param. */
 	private static JSONObject byId(OmsApiServer api, JSONObject p, String name, String key, String param)
 			throws Exception {
-		JSONObject item = find(mine(api, p, name, null, null), key, p.optString(param));
+		JSONObject item = OmsApiServer.find(mine(api, p, name, null, null), key, p.optString(param));
 		if (item == null) {
 			throw new OmsApiServer.Refusal("记录不存在");
 		}
@@ -294,7 +285,7 @@ public class SettingRoutes {
 	}
 
 	private static JSONObject tradePassword(OmsApiServer api, JSONObject p) throws Exception {
-		JSONObject saved = find(list(api, "tradePasswords"), "SellerId", api.seller(p).getString("SellerId"));
+		JSONObject saved = OmsApiServer.find(list(api, "tradePasswords"), "SellerId", api.seller(p).getString("SellerId"));
 		if (saved == null) {
 			saved = new JSONObject().put("SellerId", api.seller(p).getString("SellerId")).put("Password", "");
 			list(api, "tradePasswords").put(saved);
@@ -335,10 +326,6 @@ public class SettingRoutes {
 
 	private static JSONObject copy(JSONObject item) throws Exception {
 		return new JSONObject(item.toString());
-	}
-
-	private static String now() {
-		return new java.sql.Timestamp(System.currentTimeMillis()).toString().substring(0, 19);
 	}
 
 	/** Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"); a missing part is 0. */
