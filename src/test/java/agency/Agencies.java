@@ -37,7 +37,4 @@ class Agencies {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	static String text(AppHost host, int id) {
-		return ((android.widget.TextView) host.find(id)).getText().toString();
-	}
 }

@@ -35,7 +35,7 @@ public class Agency_AddAgencyTest {
 	public void showsTheDealersCodePollsUntilAnApplicantScansItAndApprovingMakesHimAnAgency() throws Exception {
 		Agencies.toList(host);
 		host.click(R.id.title_addbt);
-		assertEquals("DL1001", Agencies.text(host, R.id.Agency_QRcode_InviteCode));
+		assertEquals("DL1001", host.text(R.id.Agency_QRcode_InviteCode));
 		host.click(R.id.Agency_QRcode_Copy);
 		assertEquals("复制完成", ShadowToast.getTextOfLatestToast());
 		ClipboardManager clipboard = (ClipboardManager) host.front().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -51,8 +51,8 @@ public class Agency_AddAgencyTest {
 		agency.getJSONArray("applicants").getJSONObject(0).put("Timestamp", code);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(host.settle() instanceof Agency_JoinAgency);
-		assertEquals("赵强", Agencies.text(host, R.id.Agency_Join_Name));
-		assertEquals("浙江省 绍兴市 越城区 \n解放北路 9 号", Agencies.text(host, R.id.Agency_Join_Address));
+		assertEquals("赵强", host.text(R.id.Agency_Join_Name));
+		assertEquals("浙江省 绍兴市 越城区 \n解放北路 9 号", host.text(R.id.Agency_Join_Address));
 
 		assertTrue(host.click(R.id.Agency_Join_Confir) instanceof Agency_AddAgency);
 		assertEquals("审核完成", ShadowToast.getTextOfLatestToast());

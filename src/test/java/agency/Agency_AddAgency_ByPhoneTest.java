@@ -32,7 +32,7 @@ public class Agency_AddAgency_ByPhoneTest {
 		host.type(R.id.Agency_Phone_Phone, "13900000021");
 		host.click(R.id.Agency_Phone_Send);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("", Agencies.text(host, R.id.Agency_Phone_Phone));
+		assertEquals("", host.text(R.id.Agency_Phone_Phone));
 		JSONArray invites = host.api.store().getJSONObject("agency").getJSONArray("invites");
 		assertEquals("13900000021", invites.getJSONObject(0).getString("MobileNo"));
 		assertEquals("王小明", invites.getJSONObject(0).getString("SellerName"));

@@ -34,23 +34,23 @@ public class Agency_InfoTest {
 	public void showsTheAgencyAndItsSalesOrdersWithTheirDetailItsIndentsAndItsMonthlyStatistics() {
 		Agencies.toList(host);
 		Agencies.tapRow(host, R.id.agency_Listview, 0);
-		assertEquals("张伟", Agencies.text(host, R.id.Agency_Info_Name));
-		assertEquals("330106198805120011", Agencies.text(host, R.id.Agency_Info_IDCard));
-		assertEquals("浙江省杭州市拱墅区湖墅南路 18 号", Agencies.text(host, R.id.Agency_Info_Address));
+		assertEquals("张伟", host.text(R.id.Agency_Info_Name));
+		assertEquals("330106198805120011", host.text(R.id.Agency_Info_IDCard));
+		assertEquals("浙江省杭州市拱墅区湖墅南路 18 号", host.text(R.id.Agency_Info_Address));
 
 		// the sales orders that this agency made, the newest first: not the other agency's
 		assertTrue(host.click(R.id.Agency_Info_SellTrade) instanceof Agency_Info_SellTrade);
-		assertEquals("张伟的销售订单", Agencies.text(host, R.id.titleName));
+		assertEquals("张伟的销售订单", host.text(R.id.titleName));
 		assertEquals(2, Agencies.rows(host, R.id.common_listView));
 		List<String> texts = host.texts();
 		assertTrue(texts.indexOf("T2026030801") < texts.indexOf("T2026030502"));
 		assertTrue(texts.contains("￥306.00"));
 		assertTrue(!texts.contains("T2026030703"));
 		Agencies.tapRow(host, R.id.common_listView, 0);
-		assertEquals("T2026030801", Agencies.text(host, R.id.Agency_Incore_TradeId));
-		assertEquals("交易额度付款", Agencies.text(host, R.id.Agency_Incore_PayMent));
-		assertEquals("快递配送", Agencies.text(host, R.id.Agency_Incore_SendGoods));
-		assertEquals("已电话确认", Agencies.text(host, R.id.Agency_Incore_Remark));
+		assertEquals("T2026030801", host.text(R.id.Agency_Incore_TradeId));
+		assertEquals("交易额度付款", host.text(R.id.Agency_Incore_PayMent));
+		assertEquals("快递配送", host.text(R.id.Agency_Incore_SendGoods));
+		assertEquals("已电话确认", host.text(R.id.Agency_Incore_Remark));
 		ListView goods = host.find(R.id._ListView);
 		assertEquals(2, goods.getAdapter().getCount() - goods.getHeaderViewsCount());
 		View first = goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods);

@@ -26,7 +26,7 @@ public class Agency_List_MainTest {
 	@Test
 	public void listsTheDealersAgenciesReloadsOnPullAndOpensARowAndAdding() throws Exception {
 		Agencies.toList(host);
-		assertEquals("代理列表", Agencies.text(host, R.id.Agency_List_TitleText));
+		assertEquals("代理列表", host.text(R.id.Agency_List_TitleText));
 		assertEquals(2, Agencies.rows(host, R.id.agency_Listview));
 		assertTrue(host.texts().contains("张伟"));
 		assertTrue(host.texts().contains("13900000012"));
@@ -40,7 +40,7 @@ public class Agency_List_MainTest {
 
 		Agencies.tapRow(host, R.id.agency_Listview, 1);
 		assertTrue(host.front() instanceof Agency_Info);
-		assertEquals("李娜", Agencies.text(host, R.id.Agency_Info_Name));
+		assertEquals("李娜", host.text(R.id.Agency_Info_Name));
 		host.back();
 		assertTrue(host.click(R.id.title_addbt) instanceof Agency_AddAgency);
 	}

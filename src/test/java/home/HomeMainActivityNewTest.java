@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
-import android.widget.TextView;
 
 import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.db.DBhelper;
@@ -29,25 +28,21 @@ public class HomeMainActivityNewTest {
 		host.close();
 	}
 
-	private String text(int id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	@Test
 	public void dashboardShowsTheChosenIdentitysDayAndReloadsOnPull() throws Exception {
 		Journeys.toTabs(host);
 		assertTrue(host.texts().contains("绿源西湖店"));
-		assertEquals("￥1280.50", text(R.id.home_commission));
-		assertEquals("7单", text(R.id.home_indent_day));
-		assertEquals("￥86.00", text(R.id.home_commission_day));
-		assertEquals("3单", text(R.id.home_undone));
+		assertEquals("￥1280.50", host.text(R.id.home_commission));
+		assertEquals("7单", host.text(R.id.home_indent_day));
+		assertEquals("￥86.00", host.text(R.id.home_commission_day));
+		assertEquals("3单", host.text(R.id.home_undone));
 
 		JSONObject stat = host.api.store().getJSONArray("sellers").getJSONObject(0).getJSONArray("Roles")
 				.getJSONObject(0).getJSONObject("TodayStat");
 		stat.put("TodayTradeCount", "8").put("UnsentTradeCount", "4");
 		host.pull(R.id.swipe_refresh);
-		assertEquals("8单", text(R.id.home_indent_day));
-		assertEquals("4单", text(R.id.home_undone));
+		assertEquals("8单", host.text(R.id.home_indent_day));
+		assertEquals("4单", host.text(R.id.home_undone));
 	}
 
 	@Test

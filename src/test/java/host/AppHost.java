@@ -386,6 +386,11 @@ public class AppHost {
 		((EditText) find(id)).setText(text);
 	}
 
+	/** The shown text of the text view of this id on the screen in front. */
+	public String text(int id) {
+		return this.<TextView> find(id).getText().toString();
+	}
+
 	/** The view of this id on the screen in front (tab contents included). */
 	@SuppressWarnings("unchecked")
 	public <T extends View> T find(int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.base.Base;
@@ -61,7 +60,7 @@ public class LoginActivityTest {
 		assertEquals("2002", Base.LocalUser.getTenantid());
 		assertEquals("1001", Base.LocalUser.getUId());
 		assertTrue(host.texts().contains("百味滨江店"));
-		assertEquals("￥320.00", ((TextView) host.find(R.id.home_commission)).getText().toString());
+		assertEquals("￥320.00", host.text(R.id.home_commission));
 	}
 
 	@Test

@@ -69,12 +69,12 @@ public class NoticeMainActivityTest {
 	}
 
 
-	/** Drags the list down until its top shows, then once more, as a user does to reload. */
+	/** Drags the list down, as a user does to reload, until the rows change (or eight drags). */
 	private void pullDown() {
-		for (int i = 0; i < 5 && list().getFirstVisiblePosition() > 0; i++) {
+		int before = rows();
+		for (int i = 0; i < 8 && rows() == before; i++) {
 			host.pull(R.id.NoticeListView);
 		}
-		host.pull(R.id.NoticeListView);
 	}
 
 	private ListAdapter adapter() {

@@ -3,7 +3,6 @@ package product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.syteza.oms.pos.client.R;
 
@@ -29,32 +28,28 @@ public class ProductViewMainActivityTest {
 		host.close();
 	}
 
-	private String text(int id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	@Test
 	public void aScannedGoodsCountsWithinItsStockGoesIntoTheCartAndToCheckout() throws Exception {
 		host.api.store().getJSONObject("goods").getJSONArray("2001").getJSONObject(3).put("GoodsStock", "2");
 		ScanViewMainActivityTest.toScanner(host);
 		ScanViewMainActivityTest.show(host, "http://qr.oms.example/g?id=30014");
-		assertEquals("红富士苹果 5斤", text(R.id.ProductName));
-		assertEquals("29.80", text(R.id.ProductPrice));
-		assertEquals("5.00", text(R.id.Productfriegt));
-		assertEquals("2", text(R.id.ProductHouse_));
+		assertEquals("红富士苹果 5斤", host.text(R.id.ProductName));
+		assertEquals("29.80", host.text(R.id.ProductPrice));
+		assertEquals("5.00", host.text(R.id.Productfriegt));
+		assertEquals("2", host.text(R.id.ProductHouse_));
 
 		host.click(R.id.ProductBtnB);
 		assertEquals("低于最小选择值", ShadowToast.getTextOfLatestToast());
 		host.click(R.id.ProductBtnA);
 		host.click(R.id.ProductBtnA);
 		assertEquals("高于最大选择值", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", text(R.id.ProductNum_));
+		assertEquals("2", host.text(R.id.ProductNum_));
 
 		host.click(R.id.ProductShopCart);
 		assertEquals("更新购物车完成", ShadowToast.getTextOfLatestToast());
 		host.click(R.id.ProductBuys);
 		assertTrue(host.front() instanceof TradeSubmitActivity);
-		assertEquals("共 2 件商品", text(R.id.submit_amout));
+		assertEquals("共 2 件商品", host.text(R.id.submit_amout));
 
 		// back to the tabs: the cart shows the goods
 		while (!(host.front() instanceof TabActivity)) {
@@ -62,6 +57,6 @@ public class ProductViewMainActivityTest {
 		}
 		shoppingcart.ShoppingCartMainActivityTest.showTab(host, 2);
 		assertTrue(host.texts().contains("红富士苹果 5斤"));
-		assertEquals("共2件, ", text(R.id.Shop_Num));
+		assertEquals("共2件, ", host.text(R.id.Shop_Num));
 	}
 }

@@ -3,7 +3,6 @@ package scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -73,7 +72,7 @@ public class ScanViewMainActivityTest {
 
 		show(host, "http://qr.oms.example/g?id=30014");
 		assertTrue(host.front() instanceof ProductViewMainActivity);
-		assertEquals("红富士苹果 5斤", ((TextView) host.find(R.id.ProductName)).getText().toString());
+		assertEquals("红富士苹果 5斤", host.text(R.id.ProductName));
 		host.back();
 		assertTrue(host.front() instanceof Lead_Scan);
 
@@ -86,7 +85,7 @@ public class ScanViewMainActivityTest {
 		host.click(R.id.Lead_scan_intoScan);
 		show(host, "http://qr.oms.example/ct?id=2003");
 		assertTrue(host.front() instanceof AddStoreAtivity);
-		assertEquals("山泉茶业有限公司", ((TextView) host.find(R.id.ADname)).getText().toString());
+		assertEquals("山泉茶业有限公司", host.text(R.id.ADname));
 		host.back();
 
 		host.click(R.id.Lead_scan_intoScan);

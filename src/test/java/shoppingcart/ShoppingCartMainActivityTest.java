@@ -63,10 +63,6 @@ public class ShoppingCartMainActivityTest {
 		host.settle();
 	}
 
-	private String text(int id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	private ArrayList<mDataBase> rows() {
 		return new DBhelper(host.front()).serachDB(DBhelper.KEY_TABNAME2, " Uid = ? ", new String[] { "1001" });
 	}
@@ -78,8 +74,8 @@ public class ShoppingCartMainActivityTest {
 		putInCart(host, "30014", "红富士苹果 5斤", "29.80", "0", 1);
 		Journeys.chooseIdentity(host, 0);
 		showTab(host, 2);
-		assertEquals("共3件, ", text(R.id.Shop_Num));
-		assertEquals("合计149.6元", text(R.id.Shop_Sum));
+		assertEquals("共3件, ", host.text(R.id.Shop_Num));
+		assertEquals("合计149.6元", host.text(R.id.Shop_Sum));
 
 		// one more rice, picked up at the store
 		tapRow(0);
@@ -87,7 +83,7 @@ public class ShoppingCartMainActivityTest {
 		Windows.click(host, R.id.ShopPopRadio2);
 		Windows.click(host, R.id.ShopPopBtnA);
 		Windows.click(host, R.id.stock_change_bt);
-		assertEquals("合计209.5元", text(R.id.Shop_Sum));
+		assertEquals("合计209.5元", host.text(R.id.Shop_Sum));
 		assertEquals("3", rows().get(0).getTotal());
 		assertEquals("1", rows().get(0).getReceiveMethod());
 		host.click(R.id.Shop_Submit);
@@ -98,7 +94,7 @@ public class ShoppingCartMainActivityTest {
 		tapRow(0);
 		Windows.click(host, R.id.stock_cancel_bt);
 		assertTrue(rows().isEmpty());
-		assertEquals("合计0.0元", text(R.id.Shop_Sum));
+		assertEquals("合计0.0元", host.text(R.id.Shop_Sum));
 		host.click(R.id.Shop_Submit);
 		assertEquals("购物车是空的，不能结算！", ShadowToast.getTextOfLatestToast());
 	}

@@ -31,10 +31,6 @@ public class ShowDataActivityTest {
 		host.close();
 	}
 
-	private String text(int id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	private int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
@@ -57,12 +53,12 @@ public class ShowDataActivityTest {
 	public void showsTheWeekAndTotalFiguresAndLoadsTheDaysPageByPageUntilTheEndAndAgainOnPull() throws Exception {
 		Journeys.toTabs(host);
 		assertTrue(host.click(R.id.home_item_data) instanceof ShowDataActivity);
-		assertEquals("￥1035.00", text(R.id.data_week_money));
-		assertEquals("17", text(R.id.data_week_number));
-		assertEquals("￥82.80", text(R.id.data_week_commission));
-		assertEquals("￥12860.50", text(R.id.data_sum_money));
-		assertEquals("214", text(R.id.data_sum_number));
-		assertEquals("￥1028.84", text(R.id.data_sum_commission));
+		assertEquals("￥1035.00", host.text(R.id.data_week_money));
+		assertEquals("17", host.text(R.id.data_week_number));
+		assertEquals("￥82.80", host.text(R.id.data_week_commission));
+		assertEquals("￥12860.50", host.text(R.id.data_sum_money));
+		assertEquals("214", host.text(R.id.data_sum_number));
+		assertEquals("￥1028.84", host.text(R.id.data_sum_commission));
 
 		ListView list = host.find(R.id.mlv_show_data);
 		assertEquals(10, rows(list));
@@ -73,7 +69,7 @@ public class ShowDataActivityTest {
 		assertEquals("2026-02-27", rowText(list, 10, R.id.data_muban_time));
 		tapFooter(list);
 		assertEquals(23, rows(list));
-		assertEquals("没有更多数据", text(R.id.tv_footer_hint_textview));
+		assertEquals("没有更多数据", host.text(R.id.tv_footer_hint_textview));
 		// past the end the footer loads nothing more
 		tapFooter(list);
 		assertEquals(23, rows(list));

@@ -3,7 +3,6 @@ package stores;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.syteza.oms.pos.client.R;
 
@@ -41,8 +40,8 @@ public class AddStoreAtivityTest {
 		Journeys.logIn(host, "13800000001", "123456");
 		applyByInviteCode("SQ2003");
 		assertTrue(host.front() instanceof AddStoreAtivity);
-		assertEquals("山泉茶业有限公司", ((TextView) host.find(R.id.ADname)).getText().toString());
-		assertEquals("山泉龙井店", ((TextView) host.find(R.id.ADgoods)).getText().toString());
+		assertEquals("山泉茶业有限公司", host.text(R.id.ADname));
+		assertEquals("山泉龙井店", host.text(R.id.ADgoods));
 		host.click(R.id.ADapply);
 		assertEquals("申请已提交,请等待审核", ShadowToast.getTextOfLatestToast());
 		JSONArray applies = host.api.store().getJSONObject("shop").getJSONArray("tenantApplies");

@@ -55,10 +55,6 @@ public class PaymentTest {
 		}
 	}
 
-	private String text(int id) {
-		return host.<android.widget.TextView>find(id).getText().toString();
-	}
-
 	@Test
 	public void cashOfAPickupOrderThenTheGoodsAreHandedOverWithoutACode() throws Exception {
 		TradeViewNewActivityTest.openTrade(host, "T2026031102");
@@ -68,12 +64,12 @@ public class PaymentTest {
 		assertEquals(View.GONE, pay.findViewById(R.id.SubmitPopAliPay).getVisibility());
 		TradeDetailActivityTest.tapInPopup(host, R.id.SubmitPopCash);
 		assertTrue(host.front() instanceof CalculatorActivity);
-		assertEquals("￥147.6", text(R.id.price_));
+		assertEquals("￥147.6", host.text(R.id.price_));
 		keys(R.id.button_1, R.id.button_2, R.id.button_51, R.id.button_text);
 		assertEquals("实收金额不足", ShadowToast.getTextOfLatestToast());
 		keys(R.id.button_back, R.id.button_back, R.id.button_5, R.id.button_51);
-		assertEquals("￥150", text(R.id.buy_));
-		assertEquals("￥2.40", text(R.id.money_));
+		assertEquals("￥150", host.text(R.id.buy_));
+		assertEquals("￥2.40", host.text(R.id.money_));
 		host.click(R.id.button_text);
 
 		assertEquals("预存款支付完成", ShadowToast.getTextOfLatestToast());
@@ -150,8 +146,8 @@ public class PaymentTest {
 		TradeViewNewActivityTest.openTrade(host, "T2026031003");
 		payBy(R.id.SubmitPopPosCard);
 		assertTrue(host.front() instanceof POSMachineActivity);
-		assertEquals("￥94.4", text(R.id.pos_price));
-		assertEquals("T2026031003", text(R.id.pos_number));
+		assertEquals("￥94.4", host.text(R.id.pos_price));
+		assertEquals("T2026031003", host.text(R.id.pos_number));
 		host.click(R.id.pos_CardOver);
 		assertEquals("POS支付收款完成", ShadowToast.getTextOfLatestToast());
 		JSONObject trade = TradeDetailActivityTest.stored(host, "T2026031003");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.syteza.oms.pos.client.R;
 import com.syteza.oms.pos.client.db.DBhelper;
@@ -38,10 +37,6 @@ public class TradeSubmitActivityTest {
 		host.close();
 	}
 
-	private String text(int id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	/** From the cart tab holding rice (this receive method and count), submit: checkout is in front. */
 	private void toCheckout(String method, int count) {
 		Journeys.logIn(host, "13800000001", "123456");
@@ -56,8 +51,8 @@ public class TradeSubmitActivityTest {
 		toCheckout("1", 2);
 		assertTrue(host.front() instanceof TradeSubmitActivity);
 		assertTrue(host.texts().contains("东北有机大米 5kg"));
-		assertEquals("共 2 件商品", text(R.id.submit_amout));
-		assertEquals("￥119.80", text(R.id.submit_truePrice));
+		assertEquals("共 2 件商品", host.text(R.id.submit_amout));
+		assertEquals("￥119.80", host.text(R.id.submit_truePrice));
 
 		host.click(R.id.submit_LayoutLevel);
 		assertTrue(host.front() instanceof TradeLevelActivity);
@@ -66,8 +61,8 @@ public class TradeSubmitActivityTest {
 		assertEquals(1, levels.getAdapter().getCount());
 		levels.performItemClick(levels.getAdapter().getView(0, null, levels), 0, 0);
 		host.click(R.id.tv_title_right_button);
-		assertEquals("满100减10", text(R.id.submit_level));
-		assertEquals("￥109.80", text(R.id.submit_truePrice));
+		assertEquals("满100减10", host.text(R.id.submit_level));
+		assertEquals("￥109.80", host.text(R.id.submit_truePrice));
 
 		host.click(R.id.submit_confirm);
 		assertEquals("订单提交完成", ShadowToast.getTextOfLatestToast());
@@ -90,7 +85,7 @@ public class TradeSubmitActivityTest {
 		new ReceiverBroadcast().onReceive(checkout, new Intent("WeChat"));
 		host.settle();
 		assertSame(checkout, host.front());
-		assertEquals("共 2 件商品", text(R.id.submit_amout));
+		assertEquals("共 2 件商品", host.text(R.id.submit_amout));
 		host.back();
 		assertTrue(host.front() instanceof home.TabActivity);
 		assertTrue(((home.TabActivity) host.front()).getCurrentActivity() instanceof ShoppingCartMainActivity);
@@ -99,7 +94,7 @@ public class TradeSubmitActivityTest {
 	@Test
 	public void aDeliveryNeedsAnAddress() throws Exception {
 		toCheckout("0", 1);
-		assertEquals("￥67.90", text(R.id.submit_truePrice));
+		assertEquals("￥67.90", host.text(R.id.submit_truePrice));
 		host.click(R.id.submit_confirm);
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		assertTrue(host.front() instanceof TradeSubmitActivity);
@@ -114,7 +109,7 @@ public class TradeSubmitActivityTest {
 		host.type(R.id.address_detail, "东直门内大街 5 号");
 		host.click(R.id.tv_title_right_button);
 		assertTrue(host.front() instanceof TradeSubmitActivity);
-		assertEquals("王芳", text(R.id.submit_name));
+		assertEquals("王芳", host.text(R.id.submit_name));
 		host.click(R.id.submit_confirm);
 		assertTrue(host.front() instanceof TradeDetailActivity);
 		JSONArray trades = host.api.store().getJSONObject("trade").getJSONObject("trades").getJSONArray("2001");

@@ -46,11 +46,11 @@ public class WebActivityTest {
 	public void sharesTheGoodsAndAddsItToTheCartWithTheChosenReceiveMethod() {
 		openGoods(host, 0);
 		assertTrue(host.front() instanceof WebActivity);
-		assertEquals("东北有机大米 5kg", ((TextView) host.find(R.id.title_WebTextview)).getText().toString());
+		assertEquals("东北有机大米 5kg", host.text(R.id.title_WebTextview));
 
 		host.click(R.id.WebLayoutShare);
 		assertTrue(host.front() instanceof WebShare);
-		assertEquals("东北有机大米 5kg\n售价:￥ 59.90", ((TextView) host.find(R.id.Share_EditText2)).getText().toString());
+		assertEquals("东北有机大米 5kg\n售价:￥ 59.90", host.text(R.id.Share_EditText2));
 		GridView grid = host.find(R.id.Share2_GridView);
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		host.settle();
@@ -84,6 +84,6 @@ public class WebActivityTest {
 		assertEquals("15", ((TextView) Windows.find(R.id.sWarePopNum_)).getText().toString());
 		Windows.click(host, R.id.sWarePopCertain);
 		assertTrue(host.front() instanceof TradeSubmitActivity);
-		assertEquals("共 15 件商品", ((TextView) host.find(R.id.submit_amout)).getText().toString());
+		assertEquals("共 15 件商品", host.text(R.id.submit_amout));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -85,7 +84,7 @@ public class Push_LoadActivityTest {
 		open("{\"action\":\"ClientPayToSeller\",\"id\":\"T2026030922\",\"sid\":\"0\",\"sellertype\":\"1\",\"tid\":\"2002\"}");
 		assertTrue(host.front() instanceof Push_LoadActivity);
 		assertEquals("查看订单信息,\n需要切换帐户为[百味滨江店]代理，\n是否切换",
-				((TextView) host.find(R.id.push_loading_title)).getText().toString());
+				host.text(R.id.push_loading_title));
 		host.click(R.id.push_loading_confir);
 		// the prompt shows the switch's progress for half a second before it opens the trade
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
