@@ -213,10 +213,11 @@ public class AppHost {
 				}
 			}
 		}
-		if (bringToFront(intent, type)) {
+		ActivityInfo info = info(intent);
+		if (info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && bringToFront(intent, type)) {
 			return;
 		}
-		boolean translucent = translucent(intent);
+		boolean translucent = info != null && translucent(info);
 		if (!stack.isEmpty()) {
 			Entry below = stack.get(stack.size() - 1);
 			below.controller.pause();
@@ -242,15 +243,6 @@ public class AppHost {
 	 * and the activities above it finish, as on a phone; false when none is open.
 	 */
 	private boolean bringToFront(Intent intent, Class<? extends Activity> type) {
-		try {
-			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-					.getActivityInfo(intent.getComponent(), 0);
-			if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
-				return false;
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Entry open = stack.get(i);
 			if (open.controller.get().getClass() == type) {
@@ -272,18 +264,21 @@ public class AppHost {
 		return false;
 	}
 
-	private static boolean translucent(Intent intent) {
+	/** The manifest's entry of the intent's activity, or null when the manifest has none. */
+	private static ActivityInfo info(Intent intent) {
 		try {
-			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-					.getActivityInfo(intent.getComponent(), 0);
-			TypedArray style = RuntimeEnvironment.getApplication().obtainStyledAttributes(info.getThemeResource(),
-					new int[] { android.R.attr.windowIsTranslucent });
-			boolean translucent = style.getBoolean(0, false);
-			style.recycle();
-			return translucent;
+			return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			return false;
+			return null;
 		}
+	}
+
+	private static boolean translucent(ActivityInfo info) {
+		TypedArray style = RuntimeEnvironment.getApplication().obtainStyledAttributes(info.getThemeResource(),
+				new int[] { android.R.attr.windowIsTranslucent });
+		boolean translucent = style.getBoolean(0, false);
+		style.recycle();
+		return translucent;
 	}
 
 	private void finishFront() {
