@@ -354,11 +354,8 @@ public class TradeSubmitActivity extends Activity implements View.OnClickListene
 				db.deleteDB(DBhelper.KEY_TABNAME2, where, whereArgs);
 			}
 		}
-		Intent broad = new Intent();
-		broad.setAction("ShoppingCart");
-		sendBroadcast(broad);
-		broad.setAction("MessageCart");
-		sendBroadcast(broad);
+		sendBroadcast(new Intent("ShoppingCart"));
+		sendBroadcast(new Intent("MessageCart"));
 	}
 
 	@Override

@@ -286,6 +286,7 @@ public class TradeViewNewActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String[] result) {
 			mTrades.clear();
+			currentPage = 0;
 			InitData(selectFlag, "0", true);
 			mlistView.onRefreshComplete();
 			super.onPostExecute(result);

@@ -216,6 +216,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		font = (Button) v.findViewById(R.id.sWarePopBtnA);
 		after = (Button) v.findViewById(R.id.sWarePopBtnB);
 		num = (TextView) v.findViewById(R.id.sWarePopNum_);
+		selectNum = 1;
 		certain = (Button) v.findViewById(R.id.sWarePopCertain);
 		Button button = (Button) v.findViewById(R.id.sWarePopCertain2);
 		button.setVisibility(View.GONE);

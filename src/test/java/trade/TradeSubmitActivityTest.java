@@ -74,6 +74,8 @@ public class TradeSubmitActivityTest {
 		assertEquals("1", trade.getString("ReceiveMethod"));
 		assertEquals("13", host.api.store().getJSONObject("goods").getJSONArray("2001").getJSONObject(0).getString("StoreStock"));
 		assertTrue(new DBhelper(host.front()).serachDB(DBhelper.KEY_TABNAME2, " Uid = ? ", new String[] { "1001" }).isEmpty());
+		host.back();
+		assertEquals("共0件, ", host.text(R.id.Shop_Num));
 	}
 
 	@Test

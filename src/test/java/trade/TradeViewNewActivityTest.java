@@ -97,6 +97,13 @@ public class TradeViewNewActivityTest {
 		assertTrue(host.texts().contains("已关闭订单"));
 		pullUp();
 		assertEquals(12, rowCount());
+		// pulled down from the end: the drags scroll back to the top, then reload
+		for (int drag = 0; drag < 8 && rowCount() == 12; drag++) {
+			host.pull(R.id.indent_ListView);
+		}
+		assertEquals(10, rowCount());
+		pullUp();
+		assertEquals(12, rowCount());
 
 		tapTab(1);
 		assertEquals(2, rowCount());

@@ -68,6 +68,11 @@ public class WebActivityTest {
 		assertEquals(1, rows.size());
 		assertEquals("1", rows.get(0).getReceiveMethod());
 		assertEquals("2", rows.get(0).getTotal());
+
+		// the popup opened again counts from 1
+		host.click(R.id.WebShoppingCar);
+		Windows.click(host, R.id.sWarePopBtnB);
+		assertEquals("低于最小选择值", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

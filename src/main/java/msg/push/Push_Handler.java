@@ -169,7 +169,7 @@ public class Push_Handler {
 				context.startActivity(intent);
 			} else {
 				HanderIntent("ClerkPayToStoreManager", tradeid, tenantid,
-						storeid, "0", context);
+						storeid, "1", context);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -220,7 +220,7 @@ public class Push_Handler {
 				intent.putExtra("orderid", tradeid);
 				context.startActivity(intent);
 			} else {
-				HanderIntent("StockupAudit", tradeid, tenantid, storeid, "0",
+				HanderIntent("StockupAudit", tradeid, tenantid, storeid, "1",
 						context);
 			}
 		} catch (JSONException e) {
