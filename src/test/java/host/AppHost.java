@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -17,8 +18,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.syteza.oms.pos.client.base.Base;
 import com.syteza.oms.pos.client.keeplive.TCPClientRunable;
 import com.syteza.oms.pos.client.lib.HttpConnectionRunable;
@@ -27,6 +33,7 @@ import com.syteza.oms.pos.client.model.mClientLocalData;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -124,10 +131,17 @@ public class AppHost {
 	 */
 	public Activity settle() {
 		for (int round = 0; round < 10000; round++) {
-			IntentForResult next = application.getNextStartedActivityForResult();
-			if (next != null) {
+			// Robolectric hands the starts of one step back newest first: each is started, oldest first
+			LinkedList<IntentForResult> starts = new LinkedList<>();
+			for (IntentForResult next; (next = application.getNextStartedActivityForResult()) != null;) {
+				starts.addFirst(next);
+			}
+			if (!starts.isEmpty()) {
 				application.clearNextStartedActivities();
-				start(next.intent, next.requestCode, currentTab() != null ? currentTab() : front());
+				Activity requester = currentTab() != null ? currentTab() : front();
+				for (IntentForResult next : starts) {
+					start(next.intent, next.requestCode, requester);
+				}
 				continue;
 			}
 			if (!stack.isEmpty() && front().isFinishing()) {
@@ -424,6 +438,15 @@ public class AppHost {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** The text of the QR picture that the image view of this id shows, read with ZXing as the scanner reads it. */
+	public String qrText(int id) throws Exception {
+		Bitmap picture = ((BitmapDrawable) this.<ImageView> find(id).getDrawable()).getBitmap();
+		int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+		picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
 	}
 
 	/** Draws the window in front into a PNG file. */

@@ -92,6 +92,22 @@ public class Push_LoadActivityTest {
 		assertShows(TradeDetailActivity.class, "每日坚果礼盒");
 		assertEquals("2002", SharedPrefsUtil.getValue(host.front(), KeyCode.TenantId, ""));
 		assertEquals("百味滨江店", SharedPrefsUtil.getValue(host.front(), KeyCode.TenantName, ""));
+		assertTrue(host.back() instanceof TabActivity);
+
+		// a stock-up order of the first identity: Confirm starts the tabs, then the order above them
+		open("{\"action\":\"StockupAudit\",\"id\":\"B2026031101\",\"sid\":\"0\",\"tid\":\"2001\"}");
+		assertEquals("查看备货单信息，\n需要切换帐户为\n[绿源西湖店]店员，\n是否切换", host.text(R.id.push_loading_title));
+		host.click(R.id.push_loading_confir);
+		assertShows(StockinfoActivity.class, "红富士苹果 5斤");
+		assertTrue(host.back() instanceof TabActivity);
+
+		// the store manager's payment of the second identity
+		open("{\"action\":\"ClerkPayToStoreManager\",\"tradeid\":\"T2026030922\",\"tenantid\":\"2002\",\"storeid\":\"0\"}");
+		assertEquals("查看订单信息,\n需要切换帐户为[百味滨江店]代理，\n是否切换", host.text(R.id.push_loading_title));
+		host.click(R.id.push_loading_confir);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		host.settle();
+		assertShows(TradeDetailActivity.class, "每日坚果礼盒");
 	}
 
 	@Test
