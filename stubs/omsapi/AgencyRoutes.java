@@ -41,7 +41,8 @@ public class AgencyRoutes {
 			public Object answer(JSONObject params) throws Exception {
 				JSONObject dealer = dealer(api, params);
 				dealer.put("Timestamp", String.valueOf(System.currentTimeMillis()));
-				return new JSONObject(dealer.toString());
+				JSONObject answer = new JSONObject(dealer.toString());
+				return answer.put("DealerQrcode", api.qrcode(dealer.getString("DealerQrcode"), dealer.getString("InviteCode")));
 			}
 		});
 		api.route("tenant/getqrcode", new OmsApiServer.Route() {
@@ -51,7 +52,8 @@ public class AgencyRoutes {
 				JSONArray tenants = api.store().getJSONArray("tenants");
 				for (int i = 0; i < tenants.length(); i++) {
 					if (tenants.getJSONObject(i).getString("TenantId").equals(tenant)) {
-						return new JSONObject().put("TenantQrcode", "img/qrcode-tenant-" + tenant + ".png")
+						return new JSONObject()
+								.put("TenantQrcode", api.qrcode("img/qrcode-tenant-" + tenant + ".png", GoodsRoutes.CODES + "ct?id=" + tenant))
 								.put("InviteCode", tenants.getJSONObject(i).getString("InviteCode"));
 					}
 				}

@@ -17,6 +17,9 @@ import org.json.JSONObject;
  */
 public class GoodsRoutes {
 
+	/** The code domain (Base.OMS_DOMAIN) with its slash. */
+	static final String CODES = "http://qr.oms.example/";
+
 	public static void register(final OmsApiServer api) {
 		// the goods of the request's identity
 		api.route("goods/get", new OmsApiServer.Route() {
@@ -133,7 +136,7 @@ public class GoodsRoutes {
 	private static String id(JSONObject params, String kind) throws Exception {
 		String url = params.optString("url");
 		int at = url.indexOf(kind + "id=");
-		if (!url.startsWith("http://qr.oms.example/") || at < 0) {
+		if (!url.startsWith(CODES) || at < 0) {
 			throw new OmsApiServer.Refusal("无效的二维码");
 		}
 		return url.substring(at + kind.length() + 3);
@@ -252,7 +255,7 @@ public class GoodsRoutes {
 				.put("WeixinPayUrl", "http://pay.example/wx?trade=" + id).put("WeixinPayQrCode", "img/wxpay-" + id + ".png")
 				.put("GoodsList", goodsList).put("Logistics", new JSONArray());
 		trades.put(trade);
-		return new JSONObject().put("TradeId", id).put("ParentId", "0").put("WeixinPayQrCode", trade.getString("WeixinPayQrCode"))
-				.put("WeixinPayUrl", trade.getString("WeixinPayUrl"));
+		return TradeRoutes.payQrcode(api, new JSONObject().put("TradeId", id).put("ParentId", "0")
+				.put("WeixinPayQrCode", trade.getString("WeixinPayQrCode")).put("WeixinPayUrl", trade.getString("WeixinPayUrl")));
 	}
 }

@@ -1,10 +1,14 @@
 // Stand-in for the OMS API server, which cannot be had here (see the class comment and README).
 package omsapi;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -21,6 +25,7 @@ import java.util.Random;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,6 +91,24 @@ public class OmsApiServer {
 	/** Answers a GET of this path with these bytes. */
 	public void file(String path, byte[] bytes) {
 		files.put(path, bytes);
+	}
+
+	/**
+	 * Serves a QR picture of this text (ZXing's encoder, black on white) at this path and answers the
+	 * picture's full URL, as the app loads it.
+	 */
+	public String qrcode(String path, String text) throws Exception {
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+		BufferedImage picture = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < code.getHeight(); y++) {
+			for (int x = 0; x < code.getWidth(); x++) {
+				picture.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(picture, "png", png);
+		file(path, png.toByteArray());
+		return url() + path;
 	}
 
 	/** Starts the server on a free loopback port, with the seed data file of stubs/. */
@@ -357,6 +380,8 @@ public class OmsApiServer {
 		for (int i = 0; i < roles.length(); i++) {
 			JSONObject role = new JSONObject(roles.getJSONObject(i).toString());
 			role.remove("TodayStat");
+			// the store's code: the picture of its link
+			role.put("UrlStoreQrcode", qrcode("img/qrcode-store-" + role.getString("TenantId") + ".png", role.getString("UrlStore")));
 			answer.put(role);
 		}
 		return answer;

@@ -27,7 +27,7 @@ public class TradeRoutes {
 		api.route("trade/getbyid", new OmsApiServer.Route() {
 			@Override
 			public Object answer(JSONObject params) throws Exception {
-				return new JSONObject(trade(api, params).toString());
+				return payQrcode(api, new JSONObject(trade(api, params).toString()));
 			}
 		});
 		api.route("trade/getlogisticsrecord", new OmsApiServer.Route() {
@@ -201,6 +201,12 @@ public class TradeRoutes {
 			}
 		}
 		throw new OmsApiServer.Refusal("订单不存在");
+	}
+
+	/** The answer with the picture of an unpaid trade's WeChat pay link served at its WeixinPayQrCode path. */
+	static JSONObject payQrcode(OmsApiServer api, JSONObject answer) throws Exception {
+		String path = answer.getString("WeixinPayQrCode");
+		return path.isEmpty() ? answer : answer.put("WeixinPayQrCode", api.qrcode(path, answer.getString("WeixinPayUrl")));
 	}
 
 	/**

@@ -36,6 +36,7 @@ public class Agency_AddAgencyTest {
 		Agencies.toList(host);
 		host.click(R.id.title_addbt);
 		assertEquals("DL1001", host.text(R.id.Agency_QRcode_InviteCode));
+		assertEquals("DL1001", host.qrText(R.id.Agency_QRcode_Image));
 		host.click(R.id.Agency_QRcode_Copy);
 		assertEquals("复制完成", ShadowToast.getTextOfLatestToast());
 		ClipboardManager clipboard = (ClipboardManager) host.front().getSystemService(Context.CLIPBOARD_SERVICE);

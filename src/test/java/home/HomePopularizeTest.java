@@ -39,7 +39,7 @@ public class HomePopularizeTest {
 	}
 
 	@Test
-	public void copiesTheLinkSavesTheCodeAndASharedStoreCloses() {
+	public void copiesTheLinkSavesTheCodeAndASharedStoreCloses() throws Exception {
 		Journeys.toTabs(host);
 		host.click(R.id.tv_title_right_button);
 		assertTrue(host.front() instanceof HomePopularize);
@@ -52,6 +52,7 @@ public class HomePopularizeTest {
 		host.click(R.id.lin_home_share_erweima);
 		assertEquals(View.VISIBLE, host.find(R.id.lin_home_share_code).getVisibility());
 		assertEquals(View.GONE, host.find(R.id.myGridView).getVisibility());
+		assertEquals("http://store.example/s?id=2001", host.qrText(R.id.iv_dimensions));
 		host.click(R.id.save_dimensions);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 

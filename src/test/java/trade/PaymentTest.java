@@ -122,6 +122,7 @@ public class PaymentTest {
 		TradeViewNewActivityTest.openTrade(host, "T2026031201");
 		payBy(R.id.SubmitPopWeichat);
 		assertTrue(host.front() instanceof WeChatActivity);
+		assertEquals("http://pay.example/wx?trade=T2026031201", host.qrText(R.id.qrcode_imgview));
 		host.click(R.id.tv_title_right_button);
 		BaseShareContent shared = UMServiceFactory.getUMSocialService("com.umeng.share").getEntity()
 				.getLastShare(SHARE_MEDIA.WEIXIN);
