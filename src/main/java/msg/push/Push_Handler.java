@@ -212,7 +212,7 @@ public class Push_Handler {
 			String type = String.valueOf(Base.LocalUser.getType().ordinal());
 			_tenantid = Base.LocalUser.getTenantid();
 			_storeid = Base.LocalUser.getStoreId();
-			// the identities chosen in StatusSelectActivity are agents (seller type 1), who own stock-up orders
+			// stock-up orders are an agent's (seller type 1), the type StatusSelectActivity saves for most identities
 			if (_tenantid.equals(tenantid) && _storeid.equals(storeid)
 					&& type.equals("1")) {
 				Intent intent = new Intent(context, StockinfoActivity.class);
