@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syteza.oms.pos.client.R;
 
 import host.AppHost;
@@ -42,6 +43,12 @@ public class Agency_InfoTest {
 		assertTrue(host.click(R.id.Agency_Info_SellTrade) instanceof Agency_Info_SellTrade);
 		assertEquals("张伟的销售订单", host.text(R.id.titleName));
 		assertEquals(2, Agencies.rows(host, R.id.common_listView));
+		// the last row's view, recycled for the first row, shows the divider and no footer
+		ListView sales = ((PullToRefreshListView) host.find(R.id.common_listView)).getRefreshableView();
+		int top = sales.getHeaderViewsCount();
+		View recycled = sales.getAdapter().getView(top, sales.getAdapter().getView(top + 1, null, sales), sales);
+		assertEquals(View.GONE, recycled.findViewById(R.id.EarnDe_FootView).getVisibility());
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.EarnDe_View).getVisibility());
 		List<String> texts = host.texts();
 		assertTrue(texts.indexOf("T2026030801") < texts.indexOf("T2026030502"));
 		assertTrue(texts.contains("￥306.00"));

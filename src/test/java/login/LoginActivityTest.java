@@ -64,6 +64,12 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void anUnreachableServerEndsTheLoadingAndTheLoginScreenStays() {
+		host.api.stop();
+		assertTrue(Journeys.logIn(host, "13800000001", "123456") instanceof LoginActivity);
+	}
+
+	@Test
 	public void wrongPasswordIsToastedAndTheLoginScreenStays() {
 		Activity front = Journeys.logIn(host, "13800000001", "654321");
 		assertTrue(front instanceof LoginActivity);

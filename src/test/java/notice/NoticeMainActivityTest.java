@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -169,6 +170,27 @@ public class NoticeMainActivityTest {
 		assertEquals("通知不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, rows());
 		assertEquals("订单已发货", title(0));
+	}
+
+	@Test
+	public void deletingTwoNoticesBeforeTheFirstAnswerRemovesThoseTwo() throws Exception {
+		// the first row (订单已发货) and then the second (代理培训报名), the second tap before the
+		// first answer is handled
+		toNotices(host);
+		View second = list().getChildAt(list().getHeaderViewsCount() + 1);
+		host.find(R.id.listview_cell_notice_text_layout).performLongClick();
+		host.settle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.noticeDelete).performClick();
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		second.findViewById(R.id.listview_cell_notice_url_layout).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.noticeDelete).performClick();
+		host.settle();
+		assertEquals(3, rows());
+		assertEquals("系统维护通知", title(0));
 	}
 
 	@Test

@@ -85,6 +85,12 @@ public class ServantAccomplishActivityTest {
 		host.settle();
 		List<String> texts = host.texts();
 		assertTrue(texts.contains("绿源农产品有限公司") && texts.contains("￥ 320.00"));
+		// the last row's view, recycled for the first row, shows the divider and no footer
+		ListView tenants = ((PullToRefreshListView) host.find(R.id.common_listView)).getRefreshableView();
+		int top = tenants.getHeaderViewsCount();
+		View recycled = tenants.getAdapter().getView(top, tenants.getAdapter().getView(top + 1, null, tenants), tenants);
+		assertEquals(View.GONE, recycled.findViewById(R.id.settle_item_FootView).getVisibility());
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.Settle_item_View).getVisibility());
 		assertTrue(clickRow(host, R.id.common_listView, 0) instanceof Settlement_Tract_activity);
 		texts = host.texts();
 		assertTrue(texts.contains("百味食品贸易公司") && texts.contains("￥308.00"));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.syteza.oms.pos.client.R;
+import com.syteza.oms.pos.client.base.Base;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -16,6 +17,11 @@ import com.umeng.socialize.media.BaseShareContent;
 
 import host.AppHost;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import omsapi.TradeRoutes;
@@ -140,6 +146,24 @@ public class PaymentTest {
 		assertEquals("微信支付收款完成", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, host.find(R.id.tradeDetail_layout).getVisibility());
 		assertTrue(host.texts().contains("等待发货"));
+	}
+
+	@Test
+	public void aHeartbeatServerThatNeverAnswersIsLeftAfterTheReadTimeout() throws Exception {
+		ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		silent.setSoTimeout(10000);
+		Base.APP_KEEPLIVE_SERVER_PORT = silent.getLocalPort();
+		TradeViewNewActivityTest.openTrade(host, "T2026031201");
+		payBy(R.id.SubmitPopWeichat);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		Socket polled = silent.accept();
+		polled.setSoTimeout(10000);
+		BufferedReader in = new BufferedReader(new InputStreamReader(polled.getInputStream()));
+		assertTrue(in.readLine().contains("zui.pos.keeplive"));
+		// the app gives up waiting for the answer and closes its end
+		assertEquals(null, in.readLine());
+		polled.close();
+		silent.close();
 	}
 
 	@Test

@@ -65,15 +65,19 @@ public class AgencySellTradeAdapter extends BaseAdapter {
 		} else {
 			h = (holderView) convertView.getTag();
 		}
-		// The header and footer are only ever made visible, never hidden again. A recycled row
-		// that once held the first or last position keeps that state at other positions.
+		// Both visibilities are set on every bind, so a recycled row shows only its own position's.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 		// The last row hides its divider view and shows the footer instead.
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.Money.setText("￥" + lists.get(position).getFeeFinal());
 		h.TimeCreate.setText(lists.get(position).getCreateTime());

@@ -65,14 +65,18 @@ public class BrokerageAdapter extends BaseAdapter {
 		} else {
 			h = (holderView) convertView.getTag();
 		}
-		// Visibility is only ever switched on here, so a recycled header or footer row can carry
-		// that state into other positions.
+		// Both visibilities are set on every bind, so a recycled row shows only its own position's.
 		if (position == 0) {
 			h.headView.setVisibility(View.VISIBLE);
+		} else {
+			h.headView.setVisibility(View.GONE);
 		}
 		if (lists.size() == position + 1) {
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		} else {
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.tenantName.setText(lists.get(position).getTenantName());
 		// The tenant id is kept as the name view's tag so a click handler can read it back.

@@ -71,16 +71,21 @@ public class GoodsListAdapter extends BaseAdapter{
 		} else {
 			h = (HolderView) convertView.getTag();
 		}
-		// Head and foot visibility is only ever switched on, never reset, so a recycled row that
-		// was first or last keeps its header or footer when reused at another position.
+		// Head and foot visibility is set on every bind, so a recycled row shows only its own
+		// position's.
 		if(position==0){
 			h.headView.setVisibility(View.VISIBLE);
+		}else{
+			h.headView.setVisibility(View.GONE);
 		}
 		// With one item, position 0 is both first and last and gets both the header and the
 		// footer.
 		if(lists.size()==(position+1)){
 			h.view.setVisibility(View.GONE);
 			h.footView.setVisibility(View.VISIBLE);
+		}else{
+			h.view.setVisibility(View.VISIBLE);
+			h.footView.setVisibility(View.GONE);
 		}
 		h.Barcode.setText("条码:"+lists.get(position).getIndentId());
 		h.name.setText(lists.get(position).getGoodsName());

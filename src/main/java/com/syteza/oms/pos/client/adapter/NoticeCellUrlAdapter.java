@@ -185,8 +185,8 @@ public class NoticeCellUrlAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.listview_cell_notice_text, null);
 			break;
 		}
-		// Log.v throws if the title is null, before the row is returned.
-		Log.v("oms.pos.client", arrayList.get(position).getTitle());
+		// A null title is logged as "null", since Log.v throws on a null message.
+		Log.v("oms.pos.client", "" + arrayList.get(position).getTitle());
 		// 标题
 		hView._title = (TextView) view
 				.findViewById(R.id.listview_cell_notice_url_title);
@@ -234,13 +234,16 @@ public class NoticeCellUrlAdapter extends BaseAdapter {
 	}
 
 	private void initPopwindow(final int i) {
+		// The notice is taken when the popup opens, so a list that changes meanwhile deletes no
+		// other notice.
+		final mNoticedata notice = arrayList.get(i);
 		View v = LayoutInflater.from(context).inflate(R.layout.popwindow_notice, null);
 		window = new PopupWindow(v, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// A transparent background is set so outside touches can dismiss the popup.
 		window.setBackgroundDrawable(new ColorDrawable(0));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
-		window.setAnimationStyle(android.R.anim.fade_in);
+		window.setAnimationStyle(R.style.umeng_socialize_dialog_anim_fade);
 
 		Button noticeD = (Button) v.findViewById(R.id.noticeDelete);
 		noticeD.setOnClickListener(new OnClickListener() {
@@ -251,8 +254,7 @@ public class NoticeCellUrlAdapter extends BaseAdapter {
 				// The notice is removed by informid on the server before the local list changes.
 				params.SetValues(
 						"informid",
-						arrayList.get(i)
-								.getInformId());
+						notice.getInformId());
 				Server_API api = Server_API.OMS_API_SYSTEM_NOTICE_REMOVE;
 				new Util(context).HttpSend(params, api,
 						new HttpConnectionCallBack() {
@@ -261,10 +263,7 @@ public class NoticeCellUrlAdapter extends BaseAdapter {
 							public void onResponse(String tag, mServerRequest resData) {
 								ShowUtil.toast(context, "删除成功", 1000);
 								window.dismiss();
-								// i is the position captured when the popup opened; if the list
-								// changed while the request was out, this may remove a different
-								// notice or go out of range.
-								arrayList.remove(i);
+								arrayList.remove(notice);
 								notifyDataSetChanged();
 							}
 						});

@@ -93,7 +93,7 @@ public class KeepLive {
     }
 
     /**
-     * Each flag falls back to false. One missing key throws and skips every flag read after it.
+     * Each flag falls back to false, a missing key too.
      */
     private void statusAction(String res){
 
@@ -103,9 +103,9 @@ public class KeepLive {
 
         try {
             JSONObject resObj = new JSONObject(res);
-            wxpay = resObj.get("wxpay").equals("1");
-            hasnewpay = resObj.get("hasnewpay").equals("1");
-            hasnotice = resObj.get("hasnotice").equals("1");
+            wxpay = "1".equals(resObj.opt("wxpay"));
+            hasnewpay = "1".equals(resObj.opt("hasnewpay"));
+            hasnotice = "1".equals(resObj.opt("hasnotice"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

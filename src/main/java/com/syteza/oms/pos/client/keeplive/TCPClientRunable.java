@@ -43,6 +43,8 @@ public class TCPClientRunable implements Runnable{
 
         try {
             tcpSocket = new Socket(_serverIp, _port);
+            // A server that never answers ends the read after 5 s, as the heartbeat's own period.
+            tcpSocket.setSoTimeout(5000);
 
             result = sendMsg();
 
@@ -77,8 +79,12 @@ public class TCPClientRunable implements Runnable{
             PrintWriter out = new PrintWriter(tcpSocket.getOutputStream());
             out.println(_params.toJSON());
             out.flush();
-            // Returns null if the server closes the stream before sending a newline.
+            // readLine gives null if the server closes the stream before sending a newline; that
+            // is delivered as "" too.
             _data = in.readLine();
+            if (_data == null) {
+                _data = "";
+            }
 
         } catch (IOException e) {
             _data="";

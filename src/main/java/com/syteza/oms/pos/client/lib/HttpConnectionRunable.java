@@ -72,15 +72,25 @@ public class HttpConnectionRunable implements Runnable {
 
             HttpClient httpClient = new DefaultHttpClient(httpParams);
 
-            HttpResponse response = httpClient.execute(httpPost);
+            try {
+                HttpResponse response = httpClient.execute(httpPost);
 
 
-            responseAction(response);
+                responseAction(response);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
 
 
         } catch (Exception e) {
             Log.e("HttpConnectionRunable","79");
             e.printStackTrace();
+            Bundle b = new Bundle();
+            b.putString("tag", _tag);
+            b.putString("data", "");
+            Message msg = new Message();
+            msg.setData(b);
+            _handler.sendMessage(msg);
         }
 
     }
@@ -115,6 +125,7 @@ public class HttpConnectionRunable implements Runnable {
 
 
             } catch (Exception e) {
+                result = "";
                 e.printStackTrace();
             }
 

@@ -57,7 +57,7 @@ public class Translation {
                 tx.setTextColor(context.getResources().getColor(R.color.blues));
                 break;
             case 3:
-                tradeState = "已订单完成";
+                tradeState = "已完成订单";
                 tx.setTextColor(context.getResources().getColor(R.color.CookiesGreen));
                 break;
             case 4:
@@ -159,7 +159,7 @@ public class Translation {
     }
 
     public static float format(float f){
-        return (new BigDecimal(f)).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
+        return (new BigDecimal(String.valueOf(f))).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
     }
     
     public static String ExtractState(String s,TextView tx,Context context){
