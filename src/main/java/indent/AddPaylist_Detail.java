@@ -296,9 +296,10 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 			if (bitmaps != null) {
 				Bitmap bm1 = ResizeBitmap(bitmaps, 640);
 				bitmap64(bm1);
-				// ResizeBitmap already recycled this bitmap; a second recycle call has no further
-				// effect.
-				bitmaps.recycle();
+				// ResizeBitmap already recycled this bitmap, unless it is the one shown.
+				if (bm1 != bitmaps) {
+					bitmaps.recycle();
+				}
 			}
 			
 			break;
@@ -381,8 +382,11 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 		Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
 				true);
 
-		// The source bitmap is recycled, so callers must not use it after this call.
-		bitmap.recycle();
+		// The source bitmap is recycled, so callers must not use it after this call; at 640 wide
+		// createBitmap returns the source itself, which is kept.
+		if (newbm != bitmap) {
+			bitmap.recycle();
+		}
 		return newbm;
 
 	}

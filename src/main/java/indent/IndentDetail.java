@@ -109,8 +109,7 @@ public class IndentDetail extends Activity implements View.OnClickListener {
             public void onResponse(String tag, mServerRequest resData) {
 
                 Log.d("IndentDetail", resData.getData().toString());
-                // mindent stays null until this response arrives, so onClick before then would
-                // throw on mindent.getSellerName().
+                // mindent stays null until this response arrives; onClick does nothing before then.
                 mindent = IndentJson.indentsByID((JSONObject) resData.getData());
                 IndentDetail_ID.setText(mindent.getIndentId());
                 IndentDetail_TimeCreate.setText(mindent.getTimeCreate());
@@ -163,6 +162,9 @@ public class IndentDetail extends Activity implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        if (mindent == null) {
+            return;
+        }
         // Every target screen receives the whole indent under "mIndent" and the seller name,
         // before case-specific extras are added.
         Intent intent = new Intent();

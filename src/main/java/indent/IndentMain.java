@@ -126,7 +126,7 @@ public class IndentMain extends Activity implements View.OnClickListener {
 						// initpop() has to run before PriceStock and window are used, because it
 						// creates both.
 						initpop();
-						PriceStock.setText("￥"+object.getString("PriceStock"));
+						PriceStock.setText("￥"+object.optString("PriceStock"));
 						// anchored on the list: in touch mode nothing has the focus
 						window.showAtLocation(stockListView, Gravity.BOTTOM, 0, 0);
 					} catch (JSONException e) {

@@ -140,6 +140,7 @@ public class IndentMainActivity extends Activity {
 		@Override
 		protected void onPostExecute(String[] result) {
 			arrayList.clear();
+			adapter.notifyDataSetChanged();
 			// Resets paging before reloading page 0, so old items are not mixed with the new first
 			// page.
 			currentPage = 0;

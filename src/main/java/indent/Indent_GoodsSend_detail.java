@@ -127,11 +127,10 @@ public class Indent_GoodsSend_detail extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// The ids are read back from the header views, so before the detail reply arrives they
-			// are whatever the layout shows.
+			// The ids are the ones this screen was opened with, so they hold before the detail reply.
 			mMutableDictionary params = new mMutableDictionary();
-			params.SetValues("indentid", IndentId.getText().toString());
-			params.SetValues("sendid", SendId.getText().toString());
+			params.SetValues("indentid", getIntent().getStringExtra("IndentId"));
+			params.SetValues("sendid", getIntent().getStringExtra("SendId"));
 
 			Server_API api = Server_API.OMS_API_INDENT_SendSign;
 			HttpConnectionCallBack _callBack = new HttpConnectionCallBack() {
@@ -158,7 +157,10 @@ public class Indent_GoodsSend_detail extends Activity {
 			Intent intent = new Intent(Indent_GoodsSend_detail.this,
 					LogisticsRecord.class);
 			// mSends is null until the detail request answers; a tap on the logistics row before
-			// then throws.
+			// then does nothing.
+			if (mSends == null) {
+				return;
+			}
 			intent.putExtra("Sendid", mSends.getSendId());
 			intent.putExtra("Indentid", mSends.getIndentId());
 			intent.putExtra("ExpressName", mSends.getExpressName());

@@ -178,8 +178,11 @@ public class Indent_Paylist_Detail extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// The drawable must be a BitmapDrawable; before a bitmap loads the drawable may be
-			// null and the cast or getBitmap call fails.
+			// The drawable must be a BitmapDrawable; before a bitmap loads it may be null, and the
+			// tap does nothing.
+			if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+				return;
+			}
 			BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();
 			Bitmap bitmap = bd.getBitmap();
 			if (bitmap != null) {

@@ -98,7 +98,7 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 	private ArrayList<mDataBase> bases;
 
 	/**
-	 * 递归替换商品信息
+	 * 查找替换商品信息
 	 * 
 	 * @param goodsID
 	 * @return
@@ -111,10 +111,8 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 				return bases.get(i).getProName();
 			}
 		}
-		// If no entry matches, this calls itself with the same argument and the same list, so the
-		// search never ends and the stack overflows. Callers should only pass ids taken from
-		// bases.
-		return digui(goodsID);
+		// No entry matches: the goods has no local name.
+		return "";
 	}
 
 	@Override
@@ -208,8 +206,7 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 	private void replace() {
 		for (int i = 0; i < goodsLists.size(); i++) {
 			mGoodsList li = goodsLists.get(i);
-			// This resolves the name through digui, so every GoodsId returned by the server must
-			// also be present in bases.
+			// This resolves the name through digui; a GoodsId missing from bases gets no name.
 			String name = digui(li.getIndentId());
 			li.setGoodsName(name);
 		}
@@ -227,9 +224,8 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 		/** 时间 **/
 		calendar = Calendar.getInstance(Locale.CHINA);
 		sDateFormat = new SimpleDateFormat("yyyy-MM-dd ");
-		// roll changes only DAY_OF_YEAR and never the year. On the last day of the year it wraps
-		// to the first day of the same year rather than moving into the next year.
-		calendar.roll(Calendar.DAY_OF_YEAR, 1);
+		// add carries into the year, so on the last day of a year tomorrow is January 1 of the next.
+		calendar.add(Calendar.DAY_OF_YEAR, 1);
 		String date = sDateFormat.format(calendar.getTime());
 		cDay = calendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based, so the month field holds 0–11. The date picker expects the

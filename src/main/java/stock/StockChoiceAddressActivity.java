@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -79,6 +80,9 @@ public class StockChoiceAddressActivity extends Activity {
 		// The list is emptied before the request, and the adapter built in the response holds this
 		// same list, so a reload shows new rows only once the response arrives.
 		list.clear();
+		if (choiceAddressListView.getAdapter() != null) {
+			((BaseAdapter) choiceAddressListView.getAdapter()).notifyDataSetChanged();
+		}
 		mMutableDictionary params = new mMutableDictionary();
 		Util util = new Util(getApplicationContext());
 		util.HttpSend(params, api, new HttpConnectionCallBack() {

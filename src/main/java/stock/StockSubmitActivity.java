@@ -153,6 +153,8 @@ public class StockSubmitActivity extends Activity {
 					params.SetValues("goodslist", goodsList);
 					Server_API api = Server_API.OMS_API_STORE_STOCK_POST;
 					Util util = new Util(getApplicationContext());
+					// one order a tap: the button stays off once the order is sent
+					stockSubmitBt.setEnabled(false);
 					util.HttpSend(params, api, new HttpConnectionCallBack() {
 
 						@Override
@@ -185,7 +187,7 @@ public class StockSubmitActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because this always returns true. Only the first Back press, not a
+		// Back is consumed; other keys go on to the system. Only the first Back press, not a
 		// repeat, finishes the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (exitFlag) {
@@ -196,7 +198,7 @@ public class StockSubmitActivity extends Activity {
 				StockSubmitActivity.this.finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

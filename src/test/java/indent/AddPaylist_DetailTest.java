@@ -24,9 +24,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddPaylist_DetailTest {
 
 	private final AppHost host = new AppHost();
@@ -68,6 +70,14 @@ public class AddPaylist_DetailTest {
 		shadowOf(host.front()).callOnActivityResult(5004, Activity.RESULT_OK, null);
 		host.settle();
 		assertEquals(View.VISIBLE, host.find(R.id.AddPayRecord_Indent_ProofPic2).getVisibility());
+		// a photo already 640 wide is taken as it is
+		host.click(R.id.AddPayRecord_Indent_ProofPic2);
+		Windows.click(host, R.id.icon_TakePhoto);
+		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg",
+				new File(LoadImage.camera_path + LoadImage.camera_photo_name));
+		shadowOf(host.front()).callOnActivityResult(5004, Activity.RESULT_OK, null);
+		host.settle();
+		assertEquals(View.VISIBLE, host.find(R.id.AddPayRecord_Indent_ProofPic3).getVisibility());
 
 		host.type(R.id.AddPayRecord_Indent_Remark, "第二笔");
 		submit("添加成功");
@@ -78,7 +88,7 @@ public class AddPaylist_DetailTest {
 		assertEquals("200.00", pay.getString("FeePay"));
 		assertEquals("B02", pay.getString("BankId"));
 		assertEquals("第二笔", pay.getString("RemarkBuyer"));
-		assertEquals("proof/F20260312012-1.jpg", pay.getString("ProofPic"));
+		assertEquals("proof/F20260312012-1.jpg,proof/F20260312012-2.jpg", pay.getString("ProofPic"));
 		host.click(R.id.IndentDetail_Layout_PayList);
 		assertTrue(host.texts().contains("￥200.00"));
 	}

@@ -56,6 +56,14 @@ public class IndentDetailTest {
 	}
 
 	@Test
+	public void rowsDoNothingWhileTheDetailHasNotArrived() throws Exception {
+		IndentJourneys.toList(host);
+		IndentJourneys.offline();
+		IndentJourneys.tapRow(host, IndentJourneys.indents(host), 0);
+		assertTrue(host.click(R.id.IndentDetail_Layout_GoodsList) instanceof IndentDetail);
+	}
+
+	@Test
 	public void invoiceShowsEachTypesFields() throws Exception {
 		IndentJourneys.toList(host);
 		IndentJourneys.tapRow(host, IndentJourneys.indents(host), 3);

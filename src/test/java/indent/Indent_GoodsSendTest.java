@@ -64,5 +64,11 @@ public class Indent_GoodsSendTest {
 		JSONObject send = host.api.store().getJSONObject("indent").getJSONArray("indents").getJSONObject(5)
 				.getJSONArray("Sends").getJSONObject(1);
 		assertEquals("1", send.getString("IsSign"));
+
+		// the network drops: another shipment's detail does not arrive, and its logistics row does nothing
+		host.back();
+		IndentJourneys.offline();
+		IndentJourneys.tapRow(host, (ListView) host.find(R.id.Indent_GoodsSend_ListView), 0);
+		assertTrue(host.click(R.id.GoodsSend_Detail_Logistics) instanceof Indent_GoodsSend_detail);
 	}
 }

@@ -18,8 +18,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Indent_PaylistTest {
 
 	private final AppHost host = new AppHost();
@@ -50,5 +52,14 @@ public class Indent_PaylistTest {
 		ZoomImageView large = Windows.find(R.id.zoom_image_view);
 		assertNotNull(large);
 		assertEquals(64, large.getDrawable().getIntrinsicWidth());
+
+		// a picture that the server no longer has stays empty, and a tap on it does nothing
+		host.api.store().getJSONObject("indent").getJSONArray("indents").getJSONObject(0).getJSONArray("Pays")
+				.getJSONObject(0).put("ProofPic", "proof/F2026031201-1.png,proof/F2026031201-9.png");
+		host.back();
+		host.back();
+		IndentJourneys.tapRowButton(host, 0, R.id.Indent_Button_PayRecord);
+		IndentJourneys.tapRow(host, (ListView) host.find(R.id.PayList_ListView), 0);
+		assertTrue(host.click(R.id.PayRecord_detail_ProofPic2) instanceof Indent_Paylist_Detail);
 	}
 }

@@ -2,7 +2,9 @@ package stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -38,14 +40,45 @@ public class StockSubmitActivityTest {
 		return host.api.store().getJSONObject("indent").getJSONArray("stockups");
 	}
 
-	@Test
-	public void stockUpIsSubmittedToAChosenOrNewAddressListedAndOneSignedFor() throws Exception {
+	/** From the launcher, stocks up the first goods: the stock-up order screen is in front. */
+	private void toStockUp() {
 		Journeys.toTabs(host);
 		host.click(R.id.home_item_commodity);
 		ListView goods = host.find(R.id.GoodsListView);
 		goods.getAdapter().getView(0, null, goods).findViewById(R.id.GoodsStockUp).performClick();
 		host.settle();
 		Windows.click(host, R.id.WavePopShopCart_Layout);
+	}
+
+	/** On the address list, fills in a new store address, its area from the picker, not yet saved. */
+	private void fillNewAddress() {
+		host.click(R.id.stock_choice_addbt);
+		host.type(R.id.address_name, "绿源仓库");
+		host.type(R.id.address_phone, "0571-88000002");
+		host.click(R.id.addressLayout);
+		Windows.click(host, R.id.citypicker_Button);
+		host.type(R.id.address_detail, "转塘工业园 6 号");
+	}
+
+	@Test
+	public void anAddressSavedAsTheNetworkDropsLeavesTheOldRowsUntappable() throws Exception {
+		toStockUp();
+		host.click(R.id.address_relative);
+		ListView addresses = host.find(R.id.choice_adress_listview);
+		View row = addresses.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		fillNewAddress();
+		host.find(R.id.tv_title_right_button).performClick();
+		IndentJourneys.offline();
+		host.settle();
+		// the list, emptied for a reload that is not sent, takes no tap
+		IndentJourneys.touch(addresses, addresses.getWidth() / 2f, y);
+		assertTrue(host.settle() instanceof StockChoiceAddressActivity);
+	}
+
+	@Test
+	public void stockUpIsSubmittedToAChosenOrNewAddressListedAndOneSignedFor() throws Exception {
+		toStockUp();
 		assertTrue(host.front() instanceof StockSubmitActivity);
 		assertTrue(host.texts().contains("东北有机大米 5kg"));
 		assertTrue(host.texts().contains("共 1 件商品"));
@@ -56,12 +89,7 @@ public class StockSubmitActivityTest {
 		host.click(R.id.address_relative);
 		assertTrue(host.front() instanceof StockChoiceAddressActivity);
 		// a new store address, its area from the picker
-		host.click(R.id.stock_choice_addbt);
-		host.type(R.id.address_name, "绿源仓库");
-		host.type(R.id.address_phone, "0571-88000002");
-		host.click(R.id.addressLayout);
-		Windows.click(host, R.id.citypicker_Button);
-		host.type(R.id.address_detail, "转塘工业园 6 号");
+		fillNewAddress();
 		host.click(R.id.tv_title_right_button);
 		assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(host.front() instanceof StockChoiceAddressActivity);
@@ -69,8 +97,14 @@ public class StockSubmitActivityTest {
 		assertEquals(2, host.api.store().getJSONObject("indent").getJSONObject("storeAddresses").getJSONArray("2001").length());
 		IndentJourneys.tapRow(host, (ListView) host.find(R.id.choice_adress_listview), 0);
 		assertTrue(host.texts().contains("绿源西湖店"));
-		host.click(R.id.stock_submitBt);
+		// two taps before the answer: one order
+		View submit = host.find(R.id.stock_submitBt);
+		IndentJourneys.touch(submit, submit.getWidth() / 2f, submit.getHeight() / 2f);
+		shadowOf(Looper.getMainLooper()).idle();
+		IndentJourneys.touch(submit, submit.getWidth() / 2f, submit.getHeight() / 2f);
+		host.settle();
 		assertEquals("备货单提交完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, stockups().length());
 		JSONObject made = stockups().getJSONObject(3);
 		assertEquals("文三路 100 号", made.getString("Address"));
 		assertEquals("30011", made.getJSONArray("GoodsList").getJSONObject(0).getString("GoodsId"));

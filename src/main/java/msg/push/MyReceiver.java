@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
 	
 	private void ShowNotice(Context context,Bundle bundle) {
 		String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-		Log.d("jpush", extras);
+		Log.d("jpush", "" + extras);
 		JSONObject extrasJson;
 		String myValue;
 		try {

@@ -171,8 +171,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void submit() {
-		// This uses the entry chosen in the response, so it relies on the response having arrived
-		// and matched.
+		// This uses the entry chosen in the response; onClick calls it only once one has matched.
 		SharedPrefsUtil.putValue(Push_LoadActivity.this, KeyCode.SelectFlag,
 				data.get(position).getTitle() + data.get(position).getTenantId());
 
@@ -248,6 +247,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startAct();
 				startActivity(intent);
+				finish();
 				overridePendingTransition(R.anim.umeng_socialize_fade_in,
 						R.anim.umeng_socialize_fade_out);
 				break;
@@ -259,6 +259,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 				i.setAction(pushs.getTradeid());
 				startAct();
 				startActivity(i);
+				finish();
 				overridePendingTransition(R.anim.push_bottom_out,
 						R.anim.push_bottom_out);
 				break;
@@ -270,6 +271,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 				ses.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startAct();
 				startActivity(ses);
+				finish();
 				overridePendingTransition(R.anim.push_bottom_out,
 						R.anim.push_bottom_out);
 				break;
@@ -288,6 +290,10 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.push_loading_confir:
+			// No target until the store list has answered with a store of the push's tenant.
+			if (sPay == null) {
+				break;
+			}
 			// The prompt is hidden before switching so that only the progress view stays visible.
 			dialogLayout.setVisibility(View.GONE);
 			submit();

@@ -20,6 +20,7 @@ import host.AppHost;
 import host.Journeys;
 
 import indent.IndentDetail;
+import indent.IndentJourneys;
 
 import java.time.Duration;
 
@@ -111,11 +112,20 @@ public class Push_LoadActivityTest {
 	}
 
 	@Test
-	public void cancelLeavesTheIdentityAsItWas() {
+	public void cancelOrConfirmWithoutAStoreLeavesTheIdentityAsItWas() {
 		Journeys.toTabs(host);
 		open("{\"action\":\"IndentAudit\",\"id\":\"D2026031101\",\"tid\":\"2002\"}");
 		assertTrue(host.front() instanceof Push_LoadActivity);
 		assertTrue(host.click(R.id.push_loading_cancel) instanceof TabActivity);
+		assertEquals("2001", SharedPrefsUtil.getValue(host.front(), KeyCode.TenantId, ""));
+		// a tenant that none of the clerk's stores has: confirm does nothing
+		open("{\"action\":\"IndentAudit\",\"id\":\"D2026031101\",\"tid\":\"2999\"}");
+		assertTrue(host.click(R.id.push_loading_confir) instanceof Push_LoadActivity);
+		host.back();
+		// nor before the store list has answered (the network dropped)
+		IndentJourneys.offline();
+		open("{\"action\":\"IndentAudit\",\"id\":\"D2026031101\",\"tid\":\"2002\"}");
+		assertTrue(host.click(R.id.push_loading_confir) instanceof Push_LoadActivity);
 		assertEquals("2001", SharedPrefsUtil.getValue(host.front(), KeyCode.TenantId, ""));
 	}
 }
