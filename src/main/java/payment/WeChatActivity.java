@@ -116,10 +116,16 @@ public class WeChatActivity extends Activity implements View.OnClickListener{
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		keepLive.remove();
+	}
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
-            // The keep-alive connection is removed only on this path; the WeChat payment callback
-            // path finishes without calling remove().
+            // The keep-alive connection is removed here and again, harmlessly, in onDestroy, which
+            // every other way out of this screen passes.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {  
             	keepLive.remove();
             	finish();

@@ -145,8 +145,8 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 					JSONObject oj = (JSONObject) resData.getData();
 					
 					name.setText(oj.getString("GoodsName"));
-					// The goods id is kept as the name view's tag; the cart and buy paths read it
-					// back from there, so both fail until this response has arrived.
+					// The goods id is kept as the name view's tag; the buttons read it back from
+					// there, so they do nothing until this response has arrived.
 					name.setTag(oj.getString("GoodsId"));
 					price.setText(oj.getString("GoodsPrice"));
 					friegt.setText(oj.getString("Freight"));
@@ -177,7 +177,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 	{
 		switch (checkedId) {
 		// receiveWay "0" means delivery and "1" means store pickup; each switch resets the
-		// quantity to 1 without updating the shown count.
+		// quantity to 1, and the shown count with it.
 		case R.id.ProductRadio1:
 			receiveWay = "0";
 			selectNumber = 1;
@@ -187,12 +187,15 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 			selectNumber = 1;
 			break;
 		}
+		num.setText(String.valueOf(selectNumber));
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		
+		if (name.getTag() == null) {
+			return;
+		}
 		Intent it = new Intent();
 		switch (v.getId()) {
 		case R.id.ProductBtnB:

@@ -103,10 +103,10 @@ public class ScanViewMainActivity extends Activity{
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		createCamera();
-		Log.e("扫描", "onStart");
+		Log.e("扫描", "onResume");
 	}
 
 	/**
@@ -114,8 +114,10 @@ public class ScanViewMainActivity extends Activity{
 	 */
 	public static Camera getCameraInstance() {
 		Camera c = null;
-		if (c == null) {
+		try {
 			c = Camera.open();
+		} catch (RuntimeException e) {
+			// 相机被占用或没有后置摄像头
 		}
 		return c;
 	}
@@ -128,6 +130,11 @@ public class ScanViewMainActivity extends Activity{
 		// callback both check it. Without it, frames are ignored and focusing never repeats.
 		previewing = true; // // important...
 		mCamera = getCameraInstance();
+		if (mCamera == null) {
+			ShowUtil.toast(this, "相机打开失败");
+			finish();
+			return;
+		}
 		mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
 		layout.addView(mPreview);
 		createKuang();
@@ -147,7 +154,7 @@ public class ScanViewMainActivity extends Activity{
 			mCamera.stopPreview();
 			mCamera.release();
 			mCamera = null;
-			// Removing every view lets createCamera on the next onStart add a new preview and
+			// Removing every view lets createCamera on the next onResume add a new preview and
 			// overlay without stacking them on the old ones.
 			layout.removeAllViews();
 			Log.e("扫码", "releaseCamera");
@@ -346,7 +353,7 @@ public class ScanViewMainActivity extends Activity{
 			break;
 		}
 		// Every branch, including the asynchronous trade lookup, releases the camera here.
-		// Scanning stops until the activity is started again.
+		// Scanning stops until the activity is resumed again.
 		releaseCamera();
 	}
 	ArrayList<String> list;

@@ -264,6 +264,12 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 					break;
 
 				}
+				// The count is capped again by the stock of the method now chosen.
+				int max = Integer.valueOf(receiveWay.equals("0") ? goodsStock : storeStock);
+				if (tempNumber > max) {
+					tempNumber = max;
+					h.num.setText(String.valueOf(tempNumber));
+				}
 			}
 		});
 		h.add.setOnClickListener(this);

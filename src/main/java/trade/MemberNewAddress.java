@@ -63,13 +63,13 @@ public class MemberNewAddress extends Activity implements View.OnClickListener {
         initpop();
         init();
         intent = getIntent();
-        // getAction() can be null when the activity is started without an action, so this equals
-        // call would throw. Any action other than the three below leaves flag at 0.
-        if (intent.getAction().equals(KeyCode.MemberID)) {
+        // getAction() can be null when the activity is started without an action. Any action
+        // other than the three below, or none, leaves flag at 0.
+        if (KeyCode.MemberID.equals(intent.getAction())) {
             flag = 1;
-        } else if (intent.getAction().equals(KeyCode.Address)) {
+        } else if (KeyCode.Address.equals(intent.getAction())) {
             flag = 9;
-        } else if (intent.getAction().equals("z2")){
+        } else if ("z2".equals(intent.getAction())){
             flag = 8;
         }
 
@@ -96,7 +96,11 @@ public class MemberNewAddress extends Activity implements View.OnClickListener {
                     } else if (detail_address.getText().toString().equals("")) {
                         ShowUtil.toast(context, "请填写详细地址",2000);
                     } else if (flag == 0) {
-                        initdata();
+                        // Flag 0 only hands the address back; it is saved for a member only when
+                        // the caller names one.
+                        if (getIntent().getStringExtra(KeyCode.MemberID) != null) {
+                            initdata();
+                        }
                         intent.putExtra(KeyCode.AdressName, name.getText().toString());
                         intent.putExtra(KeyCode.AdressPhone, phone.getText().toString());
                         intent.putExtra(KeyCode.AdressProvince, provincename.getText().toString());
@@ -127,8 +131,7 @@ public class MemberNewAddress extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Sends the form as a member address save. The memberid comes from the launching Intent and
-     * may be null if that extra is absent.
+     * Sends the form as a member address save. The memberid comes from the launching Intent.
      */
     private void initdata() {
         mMutableDictionary params = new mMutableDictionary();

@@ -143,12 +143,17 @@ public class TradeLevelActivity extends Activity implements
 		case R.id.level_anUse:
 			falg = false;
 			// Turning promotions off resets only reduce. The other fields keep the last selection,
-			// but confirming with falg false sends fixed values anyway.
+			// but confirming with falg false sends fixed values anyway; turning them on again
+			// restores reduce from the selected row.
 			reduce = "0";
 			listView.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.level_use:
 			falg = true;
+			if (levels != null && levels.size() != 0) {
+				mTradeLevel level = levels.get(currentId < 0 ? 0 : currentId);
+				reduce = level.getPromoWay().equals("1") ? level.getReduce() : level.getDiscount();
+			}
 			listView.setVisibility(View.VISIBLE);
 			break;
 		default:
@@ -161,8 +166,11 @@ public class TradeLevelActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.tv_title_right_button: {
 
-			// levels is null until the request answers, so a confirm with falg true before then
-			// throws a NullPointerException.
+			// levels is null until the request answers; a confirm with falg true before then
+			// does nothing.
+			if (falg && levels == null) {
+				break;
+			}
 			if (falg && levels.size() != 0) {
 				final Intent intent = new Intent();
 				intent.setAction(reduce);

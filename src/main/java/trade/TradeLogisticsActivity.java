@@ -110,8 +110,8 @@ public class TradeLogisticsActivity extends Activity {
 					tradeNum.setText(arrayLists.get(0).getExpressNumber());
 				}
 
-				// This checks arrayList, the logistics list filled by redData, not the goods list.
-				// So the number is made visible only if the logistics response arrived first.
+				// This checks arrayList, the logistics list filled by redData, not the goods list;
+				// redData makes the number visible too when its response arrives last.
 				if (arrayList.size() != 0) {
 					tradeNum.setVisibility(View.VISIBLE);
 				}
@@ -179,6 +179,9 @@ public class TradeLogisticsActivity extends Activity {
 						.mLogistics((JSONArray) serverRequest.getData()));
 
 				int size = arrayList.size();
+				if (size != 0) {
+					tradeNum.setVisibility(View.VISIBLE);
+				}
 
 				// The footer list is sized to 250 px per entry because it sits inside another
 				// list's footer; for example, 3 entries give 750 px.

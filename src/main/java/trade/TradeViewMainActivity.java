@@ -207,10 +207,10 @@ public class TradeViewMainActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String[] result) {
 			mTrades.clear();
-	
-			// Pull-down refresh reloads page 0 with an empty state filter, so a state chosen in
-			// the popup is dropped here while receiveWay is kept.
-			InitData("", "0",receiveWay);
+			adapter.notifyDataSetChanged();
+			currentPage = 0;
+			// Pull-down refresh reloads page 0 with the state chosen in the popup and receiveWay.
+			InitData(states, "0",receiveWay);
 			// The refresh indicator is closed as soon as the request is sent, not when the
 			// response arrives.
 			mlistView.onRefreshComplete();
@@ -338,8 +338,9 @@ public class TradeViewMainActivity extends Activity implements
 			// Cleared first because InitData appends, so a new filter would otherwise mix with old
 			// rows.
 			mTrades.clear();
-			// A new filter starts at page 0 while currentPage is left as it was, so a later
-			// pull-up continues from the old page count.
+			adapter.notifyDataSetChanged();
+			// A new filter starts at page 0, and a later pull-up continues from there.
+			currentPage = 0;
 			InitData(states, "0", receiveWay);
 			window.dismiss();
 			break;

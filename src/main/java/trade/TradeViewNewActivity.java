@@ -163,6 +163,7 @@ public class TradeViewNewActivity extends Activity implements
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (TextUtils.isEmpty(s)) {
+				currentPage = 0;
 				InitData(selectFlag, "0", true);
 			}
 		}
@@ -184,6 +185,7 @@ public class TradeViewNewActivity extends Activity implements
 			selectFlag = String.valueOf(position - 1);
 		}
 		mTrades.clear();
+		adapter.notifyDataSetChanged();
 		currentPage = 0;
 		scrollView.post(new Runnable() {
 			@Override
@@ -249,6 +251,7 @@ public class TradeViewNewActivity extends Activity implements
 				// 2000 is passed as the duration; Toast only accepts LENGTH_SHORT or LENGTH_LONG.
 				Toast.makeText(this, "搜索内容不能为空", 2000).show();
 			} else {
+				currentPage = 0;
 				InitData(selectFlag, "0", true);
 			}
 			break;
@@ -272,6 +275,7 @@ public class TradeViewNewActivity extends Activity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		currentPage = 0;
 		InitData(selectFlag, "0", true);
 	}
 
@@ -286,6 +290,7 @@ public class TradeViewNewActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String[] result) {
 			mTrades.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			InitData(selectFlag, "0", true);
 			mlistView.onRefreshComplete();

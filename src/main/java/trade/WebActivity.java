@@ -291,6 +291,12 @@ public class WebActivity extends Activity implements View.OnClickListener {
 				default:
 					break;
 				}
+				// The count is capped again by the stock of the way now chosen.
+				int max = Integer.valueOf(ReceiveWay.equals("0") ? gStock : sStock);
+				if (selectNum > max) {
+					selectNum = max;
+					num.setText(String.valueOf(selectNum));
+				}
 			}
 		});
 	}

@@ -18,8 +18,19 @@ public class ShadowPreviewCamera extends ShadowCamera {
 
 	private static Camera previewing;
 
+	/** Set by a test while another app holds the camera: opening it fails, as the camera service refuses it. */
+	public static boolean heldByAnotherApp;
+
 	@RealObject
 	private Camera camera;
+
+	@Implementation
+	protected static Camera open() {
+		if (heldByAnotherApp) {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+		return ShadowCamera.open();
+	}
 
 	@Implementation
 	@Override

@@ -32,6 +32,14 @@ public class ProductViewMainActivityTest {
 	public void aScannedGoodsCountsWithinItsStockGoesIntoTheCartAndToCheckout() throws Exception {
 		host.api.store().getJSONObject("goods").getJSONArray("2001").getJSONObject(3).put("GoodsStock", "2");
 		ScanViewMainActivityTest.toScanner(host);
+		// goods the server does not know: the buttons do nothing
+		ScanViewMainActivityTest.show(host, "http://qr.oms.example/g?id=39999");
+		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+		host.click(R.id.ProductShopCart);
+		host.click(R.id.ProductBuys);
+		assertTrue(host.front() instanceof ProductViewMainActivity);
+		host.back();
+		host.click(R.id.Lead_scan_intoScan);
 		ScanViewMainActivityTest.show(host, "http://qr.oms.example/g?id=30014");
 		assertEquals("红富士苹果 5斤", host.text(R.id.ProductName));
 		assertEquals("29.80", host.text(R.id.ProductPrice));

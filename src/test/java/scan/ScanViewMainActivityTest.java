@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.app.Instrumentation;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import lead.Lead_Scan;
@@ -36,6 +39,7 @@ public class ScanViewMainActivityTest {
 
 	@After
 	public void close() {
+		ShadowPreviewCamera.heldByAnotherApp = false;
 		host.close();
 	}
 
@@ -66,7 +70,17 @@ public class ScanViewMainActivityTest {
 
 	@Test
 	public void eachKindOfCodeOpensItsScreen() throws Exception {
+		ShadowPreviewCamera.heldByAnotherApp = true;
 		toScanner(host);
+		assertEquals("相机打开失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.front() instanceof Lead_Scan);
+		ShadowPreviewCamera.heldByAnotherApp = false;
+		host.click(R.id.Lead_scan_intoScan);
+		// a system dialog pauses the scanner without stopping it
+		Instrumentation system = ShadowInstrumentation.getInstrumentation();
+		system.callActivityOnPause(host.front());
+		system.callActivityOnResume(host.front());
+		host.settle();
 		assertTrue(host.front() instanceof ScanViewMainActivity);
 		assertTrue(host.texts().contains("扫描商户或者店长手机，\n收银台上的二维码\n\n"));
 

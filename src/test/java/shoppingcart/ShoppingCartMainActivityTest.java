@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -97,5 +98,14 @@ public class ShoppingCartMainActivityTest {
 		assertEquals("合计0.0元", host.text(R.id.Shop_Sum));
 		host.click(R.id.Shop_Submit);
 		assertEquals("购物车是空的，不能结算！", ShadowToast.getTextOfLatestToast());
+
+		// 16 rice delivered, then picked up at the store, which holds 15
+		putInCart(host, "30011", "东北有机大米 5kg", "59.90", "0", 16);
+		host.front().sendBroadcast(new Intent("ShoppingCart"));
+		host.settle();
+		tapRow(0);
+		Windows.click(host, R.id.ShopPopRadio2);
+		Windows.click(host, R.id.stock_change_bt);
+		assertEquals("15", rows().get(0).getTotal());
 	}
 }

@@ -120,6 +120,11 @@ public class PaymentTest {
 	@Test
 	public void weChatShowsTheQrUntilTheBillingServiceReportsThePaymentAndSharesThePayLink() throws Exception {
 		TradeViewNewActivityTest.openTrade(host, "T2026031201");
+		// leaving by the title's back button ends the heartbeat
+		payBy(R.id.SubmitPopWeichat);
+		host.click(R.id.rl_title_left);
+		assertTrue(host.front() instanceof TradeDetailActivity);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 		payBy(R.id.SubmitPopWeichat);
 		assertTrue(host.front() instanceof WeChatActivity);
 		assertEquals("http://pay.example/wx?trade=T2026031201", host.qrText(R.id.qrcode_imgview));

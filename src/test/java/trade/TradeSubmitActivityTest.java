@@ -60,6 +60,8 @@ public class TradeSubmitActivityTest {
 		ListView levels = host.find(R.id.level_listview);
 		assertEquals(1, levels.getAdapter().getCount());
 		levels.performItemClick(levels.getAdapter().getView(0, null, levels), 0, 0);
+		host.find(R.id.level_anUse).performClick();
+		host.find(R.id.level_use).performClick();
 		host.click(R.id.tv_title_right_button);
 		assertEquals("满100减10", host.text(R.id.submit_level));
 		assertEquals("￥109.80", host.text(R.id.submit_truePrice));

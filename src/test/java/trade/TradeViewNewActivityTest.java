@@ -104,6 +104,13 @@ public class TradeViewNewActivityTest {
 		assertEquals(10, rowCount());
 		pullUp();
 		assertEquals(12, rowCount());
+		// back from a detail the list shows the first page, and the next page follows it
+		rows().performItemClick(rows().getChildAt(rows().getHeaderViewsCount()), rows().getHeaderViewsCount(), 0);
+		host.settle();
+		host.back();
+		assertEquals(10, rowCount());
+		pullUp();
+		assertEquals(12, rowCount());
 
 		tapTab(1);
 		assertEquals(2, rowCount());

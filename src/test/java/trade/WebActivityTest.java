@@ -81,7 +81,12 @@ public class WebActivityTest {
 		host.click(R.id.WebGoodsStock);
 		Windows.click(host, R.id.sWarePopBtnB);
 		assertEquals("低于最小选择值", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 15; i++) {
+			Windows.click(host, R.id.sWarePopBtnA);
+		}
+		// 16 to deliver; the store holds 15
 		Windows.click(host, R.id.sWarePopRadio2);
+		assertEquals("15", ((TextView) Windows.find(R.id.sWarePopNum_)).getText().toString());
 		for (int i = 0; i < 15; i++) {
 			Windows.click(host, R.id.sWarePopBtnA);
 		}
