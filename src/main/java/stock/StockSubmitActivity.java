@@ -153,8 +153,6 @@ public class StockSubmitActivity extends Activity {
 					params.SetValues("goodslist", goodsList);
 					Server_API api = Server_API.OMS_API_STORE_STOCK_POST;
 					Util util = new Util(getApplicationContext());
-					// one order a tap: the button stays off once the order is sent
-					stockSubmitBt.setEnabled(false);
 					util.HttpSend(params, api, new HttpConnectionCallBack() {
 
 						@Override

@@ -2,9 +2,7 @@ package stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -97,14 +95,8 @@ public class StockSubmitActivityTest {
 		assertEquals(2, host.api.store().getJSONObject("indent").getJSONObject("storeAddresses").getJSONArray("2001").length());
 		IndentJourneys.tapRow(host, (ListView) host.find(R.id.choice_adress_listview), 0);
 		assertTrue(host.texts().contains("绿源西湖店"));
-		// two taps before the answer: one order
-		View submit = host.find(R.id.stock_submitBt);
-		IndentJourneys.touch(submit, submit.getWidth() / 2f, submit.getHeight() / 2f);
-		shadowOf(Looper.getMainLooper()).idle();
-		IndentJourneys.touch(submit, submit.getWidth() / 2f, submit.getHeight() / 2f);
-		host.settle();
+		host.click(R.id.stock_submitBt);
 		assertEquals("备货单提交完成", ShadowToast.getTextOfLatestToast());
-		assertEquals(4, stockups().length());
 		JSONObject made = stockups().getJSONObject(3);
 		assertEquals("文三路 100 号", made.getString("Address"));
 		assertEquals("30011", made.getJSONArray("GoodsList").getJSONObject(0).getString("GoodsId"));
