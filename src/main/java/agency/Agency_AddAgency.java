@@ -44,8 +44,8 @@ public class Agency_AddAgency extends Activity implements OnClickListener {
 	private String timestamp;
 	/**
 	 * Polls every 5000 ms for up to 990000 ms, giving about 198 polls. It is started only after an
-	 * area manager's QR code reply arrives, and it is cancelled in finish() or on the first
-	 * successful apply.
+	 * area manager's QR code reply arrives while the screen is not finishing, and it is cancelled in
+	 * finish(), in onDestroy() or on the first successful apply.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,12 @@ public class Agency_AddAgency extends Activity implements OnClickListener {
 	@Override
 	public void finish() {
 		super.finish();
+		timer.cancel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		timer.cancel();
 	}
 	/**
@@ -165,7 +171,9 @@ public class Agency_AddAgency extends Activity implements OnClickListener {
 					if(Base.LocalUser.getType() == Seller_Type.SELLER_TYPE_AREA_MANAGER){
 						Url = oj.getString("DealerQrcode");
 						timestamp = oj.getString("Timestamp");
-						timer.start();
+						if (!isFinishing()) {
+							timer.start();
+						}
 					}else if(Base.LocalUser.getType() == Seller_Type.SELLER_TYPE_TENANT){
 						Url = oj.getString("TenantQrcode");
 					}

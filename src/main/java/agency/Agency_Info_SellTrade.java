@@ -155,6 +155,7 @@ public class Agency_Info_SellTrade extends Activity {
 	    protected void onPostExecute(String[] result) {
 	    	// 模拟加载任务
 	       mLists.clear();
+	       adapter.notifyDataSetChanged();
 	       currentPage = 0;
 	       initdata(0);
 	        refreshListView.onRefreshComplete();

@@ -77,7 +77,6 @@ public class Agency_Info_Source extends Activity {
 					JSONObject obj = (JSONObject)jArray.get(i);
 					mmMonthList lst = new mmMonthList();
 					lst.setYear(obj.getString("Year"));
-					tags.add(obj.getString("Year"));
 					JSONArray array = obj.getJSONArray("MonthList");
 					// A fresh month list per year, because each year object keeps a reference to
 					// the list it was given.
@@ -91,6 +90,7 @@ public class Agency_Info_Source extends Activity {
 						mLists.add(mList);
 					}
 					lst.setMonthLists(mLists);
+					tags.add(obj.getString("Year"));
 					mmMonthLists.add(lst);
 						
 				} catch (JSONException e) {

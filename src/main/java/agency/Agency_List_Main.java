@@ -175,6 +175,7 @@ public class Agency_List_Main extends Activity {
 			 * 下拉刷新  持续更新
 			 */
 			persons.clear();
+			adapter.notifyDataSetChanged();
 			// Clears before reloading so refreshed rows replace the old ones; the request is
 			// asynchronous, so the list may show empty until it returns.
 			initdata();

@@ -265,11 +265,12 @@ public class HomeMainActivityNew extends Activity implements View.OnClickListene
                 break;
 
             case R.id.home_item_vehicle:// 进货单
-                // Entering this screen clears KEY_NewIndent even for SELLER_TYPE_CLECK, whose
-                // badge was filled from the new-stock count.
+                // Entering this screen clears the count the badge was filled from: new stock for
+                // SELLER_TYPE_CLECK, new indents for the others.
                 if (badgeHome.isShown()) {
                     ContentValues values = new ContentValues();
-                    values.put(DBhelper.KEY_NewIndent, 0);
+                    values.put(Base.LocalUser.getType() != Seller_Type.SELLER_TYPE_CLECK ? DBhelper.KEY_NewIndent
+                            : DBhelper.KEY_NewStock, 0);
                     db.updateDB(DBhelper.KEY_TABNAME_TIPS, values, selection, selectionArgs);
                     badgeHome.hide();
                 }

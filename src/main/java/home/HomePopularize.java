@@ -337,10 +337,8 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
                     ShowUtil.toast(this, "保存失败");
                     return;
                 }
-                // Success is reported without checking the result; saveImageToGallery catches and
-                // logs its own failures.
-                saveImageToGallery(this, share_bitmap);
-                ShowUtil.toast(this, "保存成功");
+                // saveImageToGallery catches and logs its own failures and tells whether it saved.
+                ShowUtil.toast(this, saveImageToGallery(this, share_bitmap) ? "保存成功" : "保存失败");
                 // Turning the cache off and on again discards the stored bitmap so the next save
                 // draws it fresh.
                 iv_dimension.setDrawingCacheEnabled(false);
@@ -353,9 +351,9 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
     /**
      * Writes a JPEG at quality 100 into the Boohee folder on external storage, named by the
      * current time in milliseconds, hands it to MediaStore, then deletes the file. insertImage
-     * copies it, so the gallery keeps its own copy.
+     * copies it, so the gallery keeps its own copy. False when the file or the gallery entry failed.
      */
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
         if (!appDir.exists()) {
@@ -372,8 +370,10 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         // 其次把文件插入到系统图库
@@ -384,7 +384,9 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
             file.delete();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 }

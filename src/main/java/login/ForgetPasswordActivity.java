@@ -65,12 +65,16 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	
 	
 	int recTime = 60;
+	private Timer timer;
 	/**
-	 * Starts a fresh Timer per call; recTime is shared, so overlapping countdowns would each
-	 * decrement it.
+	 * Starts a fresh Timer per call and cancels the one before, so that countdowns never overlap
+	 * on the shared recTime.
 	 */
 	private void timer(){
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
         TimerTask timerTask = new TimerTask() {
 
             @Override
@@ -88,9 +92,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
  	                   if (recTime == 0) {
  	                       checkBtn.setText("获取验证码");
  	                       checkBtn.setEnabled(true);
- 	                       // This cancel() is the TimerTask's own, reached through the anonymous
- 	                       // Runnable's enclosing scope; it stops further ticks of this task.
- 	                       cancel();
+ 	                       // Cancelling the Timer stops its thread and further ticks of this task.
+ 	                       timer.cancel();
  	                       // Reset to 60 only after the countdown hits zero, so the next request
  	                       // starts a fresh 60-second run.
  	                       recTime = 60;
@@ -102,6 +105,14 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         // First tick fires immediately, then every 1000 ms on the Timer thread; each tick hops to
         // the UI thread before touching the button.
         timer.schedule(timerTask, 0, 1000);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	@Override

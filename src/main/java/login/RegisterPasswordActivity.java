@@ -95,6 +95,14 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void init() {
 		mTitleView = (TitleView) findViewById(R.id.tiv_Register);
 		mTitleView.setLeftToBack(this);
@@ -115,11 +123,15 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
 		
 	}
 	private int recTime = 60;
+	private Timer timer;
 	/**
-	 * Each call creates its own Timer while all of them share recTime.
+	 * Each call creates its own Timer and cancels the one before, as all of them share recTime.
 	 */
 	private void timer(){
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
         TimerTask timerTask = new TimerTask() {
 
             @Override
@@ -137,8 +149,8 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
  	                   if (recTime == 0) {
  	                       checkBtn.setText("获取验证码");
  	                       checkBtn.setEnabled(true);
- 	                       // Stops this TimerTask; the Timer thread itself is not cancelled.
- 	                       cancel();
+ 	                       // Stops the Timer, its thread and this task.
+ 	                       timer.cancel();
  	                       recTime = 60;
  	                   }
                     }

@@ -64,6 +64,12 @@ public class NoticeMainActivity extends Activity {
 		sendBroadcast(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(noticeBroadCast);
+		super.onDestroy();
+	}
+
 	private void registerBroad() {
 		noticeBroadCast = new NoticeBroadCast();
 		IntentFilter intentFilter = new IntentFilter();
@@ -149,6 +155,7 @@ public class NoticeMainActivity extends Activity {
 
 			// The list is cleared before the request, so the view is empty until page 0 arrives.
 			arrayList.clear();
+			sp.notifyDataSetChanged();
 			currentPage = 0;
 			initdata(0);
 			refreshListView.onRefreshComplete();
@@ -187,6 +194,7 @@ public class NoticeMainActivity extends Activity {
 			if (intent.getAction().equals("NoticeBroad")) {
 
 				arrayList.clear();
+				sp.notifyDataSetChanged();
 				currentPage = 0;
 				initdata(0);
 

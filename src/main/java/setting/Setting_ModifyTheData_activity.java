@@ -121,8 +121,8 @@ public class Setting_ModifyTheData_activity extends Activity implements
 						provinces.setTag(jsonObject.getString("ProvinceCode"));
 						citys.setTag(jsonObject.getString("CityCode"));
 						countrys.setTag(jsonObject.getString("CountyCode"));
-						// The popup is built only after a successful load, so tapping the area row
-						// before then finds a null `window`.
+						// The popup is built only after a successful load; tapping the area row
+						// before then does nothing.
 						initPopWindow();
 						// Preselection needs saved codes, so it runs only when the server returned
 						// a province.
@@ -263,6 +263,9 @@ public class Setting_ModifyTheData_activity extends Activity implements
 
 		switch (v.getId()) {
 		case R.id.SettingSelectArea:
+			if (window == null) {
+				break;
+			}
 	                              //设置灰色背景
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			// 0.4 alpha dims the screen behind the popup; onDismiss sets it back to 1.

@@ -136,6 +136,7 @@ public class Settlement_Detail_Activity extends Activity {
 			// Clearing happens before the request returns, so the list shows empty until the reply
 			// arrives.
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			initdata("0");
 			refreshListView.onRefreshComplete();
 			super.onPostExecute(result);

@@ -141,6 +141,7 @@ public class Settlement_EarnDetail_List_Activity extends Activity {
 			// Clears rows and resets the page counter together so the next load-more asks for page
 			// 1.
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata("0");
 			// Completion is signalled before the reply comes back, so the spinner stops while data

@@ -142,6 +142,7 @@ public class Settlement_Record_List_Activity extends Activity {
 			// Clearing before initdata leaves the list empty until the response arrives, and then
 			// the first page is appended into it.
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata("0");
 			// Call onRefreshComplete when the list has been refreshed.

@@ -133,6 +133,7 @@ public class TradeCredit_Detail_Activity extends Activity {
 		@Override
 		protected void onPostExecute(String[] result) {
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			initdata();
 			// Call onRefreshComplete when the list has been refreshed.
 			refreshListView.onRefreshComplete();

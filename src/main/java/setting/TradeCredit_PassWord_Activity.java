@@ -41,9 +41,10 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 	private InputMethodManager imm;
 	private String newpassword, oldpassword, vcode;
 	private LinearLayout layout, pswLayout;
-	private int flag, recTime = 60;
+	private int flag, backFlag, recTime = 60;
 	/** The first setting (flag 0 on opening): the two entries are compared and oldpassword is "" */
 	private boolean first;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -357,6 +358,7 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 			backBtn.setVisibility(View.GONE);
 			break;
 		case R.id.tp_forgetPsw:
+			backFlag = flag;
 			flag = 3;
 			text.setText("");
 			tp_textview.setVisibility(View.GONE);
@@ -365,21 +367,30 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 			forgetBtn.setVisibility(View.GONE);
 			// Switches input to the SMS-code mode; the field is cleared first so partial digits
 			// are not reused.
-			imm.showSoftInput(text, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.showSoftInput(text, InputMethodManager.SHOW_IMPLICIT);
 			break;
 		case R.id.tp_back:
-			// The flag is left unchanged, so typing after going back still follows the current
-			// mode.
+			// Back to the mode that forgot password left, so typing is no longer taken as the SMS
+			// code.
+			flag = backFlag;
 			text.setText("");
 			tp_textview.setVisibility(View.VISIBLE);
 			pswLayout.setVisibility(View.GONE);
 			backBtn.setVisibility(View.GONE);
 			forgetBtn.setVisibility(View.VISIBLE);
-			imm.showSoftInput(text, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.showSoftInput(text, InputMethodManager.SHOW_IMPLICIT);
 			break;
 
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 
@@ -388,7 +399,10 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 	 * ticks. recTime changes only on the UI thread via runOnUiThread.
 	 */
 	private void timer() {
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -402,8 +416,8 @@ public class TradeCredit_PassWord_Activity extends Activity implements
 						if (recTime == 0) {
 							sendBtn.setText("发送");
 							sendBtn.setEnabled(true);
-							// stops the enclosing countdown TimerTask
-							cancel();
+							// stops the countdown's Timer and its task
+							timer.cancel();
 							// Reset so the next send starts a fresh 60-second countdown.
 							recTime = 60;
 						}

@@ -161,6 +161,7 @@ public class TradeCredit_Use_List_Activity extends Activity {
 		protected void onPostExecute(String[] result) {
 			// 更新界面,注意此方法是在主线程中运行
 			lists.clear();
+			adapter.notifyDataSetChanged();
 			// The list is cleared and the page counter reset before reloading page "0", so a
 			// pull-down replaces the data rather than appending a second copy.
 			currentPage = 0;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
@@ -12,6 +13,8 @@ import com.syteza.oms.pos.client.R;
 
 import host.AppHost;
 import host.Journeys;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +56,11 @@ public class HomePopularizeTest {
 		assertEquals(View.VISIBLE, host.find(R.id.lin_home_share_code).getVisibility());
 		assertEquals(View.GONE, host.find(R.id.myGridView).getVisibility());
 		assertEquals("http://store.example/s?id=2001", host.qrText(R.id.iv_dimensions));
+		File folder = new File(Environment.getExternalStorageDirectory(), "Boohee");
+		assertTrue(folder.createNewFile()); // a file where the folder goes: nothing can be written
+		host.click(R.id.save_dimensions);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(folder.delete());
 		host.click(R.id.save_dimensions);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 

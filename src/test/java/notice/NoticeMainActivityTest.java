@@ -1,11 +1,14 @@
 package notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +187,22 @@ public class NoticeMainActivityTest {
 		assertEquals("额度已充值", title(0));
 		pullUp();
 		assertEquals(8, rows());
+	}
+
+	@Test
+	public void aPushWhileOfflineLeavesNoRowOfTheClearedList() {
+		toNotices(host);
+		shadowOf((ConnectivityManager) host.front().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MyReceiverTest.push(host, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"action\":\"CashLimitRecharge\"}");
+		assertEquals(0, list().getCount() - list().getHeaderViewsCount() - list().getFooterViewsCount());
+	}
+
+	@Test
+	public void closingTheTabsUnregistersTheNoticeReceiver() {
+		toNotices(host);
+		host.back();
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(receiver.getBroadcastReceiver().getClass().getName().startsWith(NoticeMainActivity.class.getName()));
+		}
 	}
 }

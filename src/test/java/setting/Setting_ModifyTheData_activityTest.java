@@ -94,4 +94,12 @@ public class Setting_ModifyTheData_activityTest {
 		assertTrue(host.front() instanceof Setting_ModifyTheData_activity);
 		assertEquals("王小明", host.api.store().getJSONArray("sellers").getJSONObject(0).getString("SellerName"));
 	}
+
+	@Test
+	public void theAreaRowDoesNothingWhenTheProfileDidNotLoad() throws Exception {
+		host.api.store().getJSONArray("sellers").getJSONObject(0).remove("IdCardNo");
+		SettingMainActivityTest.toSettings(host);
+		host.click(R.id.setting_clicks_info);
+		assertTrue(host.click(R.id.SettingSelectArea) instanceof Setting_ModifyTheData_activity);
+	}
 }

@@ -96,6 +96,8 @@ public class Setting_TradeCredit_ActivityTest {
 	@Test
 	public void changingNeedsTheOldPasswordAndForgettingResetsItBySms() throws Exception {
 		toTradePassword();
+		host.click(R.id.tp_forgetPsw);
+		host.click(R.id.tp_back);
 		host.type(R.id.tp_edittext, "000000");
 		host.settle();
 		assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
