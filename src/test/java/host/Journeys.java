@@ -1,10 +1,16 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syteza.oms.pos.client.R;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The steps a user takes to reach a screen, shared by the tests: typing and tapping only. */
 public class Journeys {
@@ -29,5 +35,11 @@ public class Journeys {
 	public static Activity toTabs(AppHost host) {
 		logIn(host, "13800000001", "123456");
 		return chooseIdentity(host, 0);
+	}
+
+	/** The phone loses its network: each request stops at the app's network check. */
+	public static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
 	}
 }

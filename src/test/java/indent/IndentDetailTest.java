@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.syteza.oms.pos.client.R;
 
 import host.AppHost;
+import host.Journeys;
 import host.Windows;
 
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class IndentDetailTest {
 	@Test
 	public void rowsDoNothingWhileTheDetailHasNotArrived() throws Exception {
 		IndentJourneys.toList(host);
-		IndentJourneys.offline();
+		Journeys.offline();
 		IndentJourneys.tapRow(host, IndentJourneys.indents(host), 0);
 		assertTrue(host.click(R.id.IndentDetail_Layout_GoodsList) instanceof IndentDetail);
 	}

@@ -1,9 +1,5 @@
 package indent;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +10,6 @@ import com.syteza.oms.pos.client.R;
 
 import host.AppHost;
 import host.Journeys;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** The steps to the indent screens, shared by the indent tests: tapping only. */
 public class IndentJourneys {
@@ -53,12 +47,6 @@ public class IndentJourneys {
 		scrollTo(list, position);
 		list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button).performClick();
 		host.settle();
-	}
-
-	/** The phone loses its network: each request stops at the app's network check. */
-	public static void offline() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
 	}
 
 	/** A finger taps the view at this point of it (down, then up), as a user touches it. */

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.syteza.oms.pos.client.R;
 
 import host.AppHost;
+import host.Journeys;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,7 +68,7 @@ public class Indent_GoodsSendTest {
 
 		// the network drops: another shipment's detail does not arrive, and its logistics row does nothing
 		host.back();
-		IndentJourneys.offline();
+		Journeys.offline();
 		IndentJourneys.tapRow(host, (ListView) host.find(R.id.Indent_GoodsSend_ListView), 0);
 		assertTrue(host.click(R.id.GoodsSend_Detail_Logistics) instanceof Indent_GoodsSend_detail);
 	}

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -214,7 +212,7 @@ public class NoticeMainActivityTest {
 	@Test
 	public void aPushWhileOfflineLeavesNoRowOfTheClearedList() {
 		toNotices(host);
-		shadowOf((ConnectivityManager) host.front().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Journeys.offline();
 		MyReceiverTest.push(host, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"action\":\"CashLimitRecharge\"}");
 		assertEquals(0, list().getCount() - list().getHeaderViewsCount() - list().getFooterViewsCount());
 	}

@@ -67,7 +67,7 @@ public class StockSubmitActivityTest {
 		float y = row.getTop() + row.getHeight() / 2f;
 		fillNewAddress();
 		host.find(R.id.tv_title_right_button).performClick();
-		IndentJourneys.offline();
+		Journeys.offline();
 		host.settle();
 		// the list, emptied for a reload that is not sent, takes no tap
 		IndentJourneys.touch(addresses, addresses.getWidth() / 2f, y);

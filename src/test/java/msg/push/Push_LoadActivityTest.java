@@ -20,7 +20,6 @@ import host.AppHost;
 import host.Journeys;
 
 import indent.IndentDetail;
-import indent.IndentJourneys;
 
 import java.time.Duration;
 
@@ -123,7 +122,7 @@ public class Push_LoadActivityTest {
 		assertTrue(host.click(R.id.push_loading_confir) instanceof Push_LoadActivity);
 		host.back();
 		// nor before the store list has answered (the network dropped)
-		IndentJourneys.offline();
+		Journeys.offline();
 		open("{\"action\":\"IndentAudit\",\"id\":\"D2026031101\",\"tid\":\"2002\"}");
 		assertTrue(host.click(R.id.push_loading_confir) instanceof Push_LoadActivity);
 		assertEquals("2001", SharedPrefsUtil.getValue(host.front(), KeyCode.TenantId, ""));
