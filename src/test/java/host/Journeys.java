@@ -37,6 +37,15 @@ public class Journeys {
 		return chooseIdentity(host, 0);
 	}
 
+	/** On a new-address form, types the name, phone and detail and takes the picker's first area: not yet saved. */
+	public static void fillAddress(AppHost host, String name, String phone, String detail) {
+		host.type(R.id.address_name, name);
+		host.type(R.id.address_phone, phone);
+		host.click(R.id.addressLayout);
+		Windows.click(host, R.id.citypicker_Button);
+		host.type(R.id.address_detail, detail);
+	}
+
 	/** The phone loses its network: each request stops at the app's network check. */
 	public static void offline() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))

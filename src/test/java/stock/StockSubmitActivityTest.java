@@ -51,11 +51,7 @@ public class StockSubmitActivityTest {
 	/** On the address list, fills in a new store address, its area from the picker, not yet saved. */
 	private void fillNewAddress() {
 		host.click(R.id.stock_choice_addbt);
-		host.type(R.id.address_name, "绿源仓库");
-		host.type(R.id.address_phone, "0571-88000002");
-		host.click(R.id.addressLayout);
-		Windows.click(host, R.id.citypicker_Button);
-		host.type(R.id.address_detail, "转塘工业园 6 号");
+		Journeys.fillAddress(host, "绿源仓库", "0571-88000002", "转塘工业园 6 号");
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import com.syteza.oms.pos.client.db.DBhelper;
 
 import host.AppHost;
 import host.Journeys;
-import host.Windows;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,11 +105,7 @@ public class TradeSubmitActivityTest {
 		// a walk-in customer: a new address, handed back to checkout
 		host.click(R.id.submit_LayoutAmend);
 		host.click(R.id.amend_add);
-		host.type(R.id.address_name, "王芳");
-		host.type(R.id.address_phone, "13900000044");
-		host.click(R.id.addressLayout);
-		Windows.click(host, R.id.citypicker_Button);
-		host.type(R.id.address_detail, "东直门内大街 5 号");
+		Journeys.fillAddress(host, "王芳", "13900000044", "东直门内大街 5 号");
 		host.click(R.id.tv_title_right_button);
 		assertTrue(host.front() instanceof TradeSubmitActivity);
 		assertEquals("王芳", host.text(R.id.submit_name));
