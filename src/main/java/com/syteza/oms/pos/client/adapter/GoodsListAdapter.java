@@ -56,9 +56,9 @@ public class GoodsListAdapter extends BaseAdapter{
 		if (convertView == null) {
 			h = new HolderView();
 			convertView = inflater.inflate(R.layout.settlement_earndetail_item,null);
-			h.view = (View) convertView.findViewById(R.id.EarnDe_View);
-			h.footView = (View) convertView.findViewById(R.id.EarnDe_FootView);
-			h.headView = (View) convertView.findViewById(R.id.EarnDe_HeadView);
+			h.view = convertView.findViewById(R.id.EarnDe_View);
+			h.footView = convertView.findViewById(R.id.EarnDe_FootView);
+			h.headView = convertView.findViewById(R.id.EarnDe_HeadView);
 			h.price = (TextView) convertView.findViewById(R.id.EarnDe_earn);
 			h.Barcode = (TextView) convertView.findViewById(R.id.EarnDe_time);
 			h.name = (TextView) convertView.findViewById(R.id.EarnDe_num);
