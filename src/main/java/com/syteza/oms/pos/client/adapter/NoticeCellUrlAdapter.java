@@ -3,6 +3,7 @@ package com.syteza.oms.pos.client.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -214,10 +215,10 @@ public class NoticeCellUrlAdapter extends BaseAdapter {
 	 */
 	private void mAnylzing(int position, ImageView icon, LinearLayout layout) {
 		try {
-			JSONObject oj = new JSONObject(arrayList.get(position)
+			JSONObject jsonObject = new JSONObject(arrayList.get(position)
 					.getTemplateContentString());
-			bitmapManager.loadBitmap(oj.getString("imgurl"), icon);
-			final String url = oj.getString("url");
+			bitmapManager.loadBitmap(jsonObject.getString("imgurl"), icon);
+			final String url = jsonObject.getString("url");
 			layout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -240,7 +241,7 @@ public class NoticeCellUrlAdapter extends BaseAdapter {
 		View v = LayoutInflater.from(context).inflate(R.layout.popwindow_notice, null);
 		window = new PopupWindow(v, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// A transparent background is set so outside touches can dismiss the popup.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setAnimationStyle(R.style.umeng_socialize_dialog_anim_fade);
