@@ -146,13 +146,13 @@ public class TradeAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		String getTradeState = mTrades.get(position).getTradeState();
+		String tradeState = mTrades.get(position).getTradeState();
 		//selectFlag为4时隐藏查看物流的按钮
 		if (TradeViewNewActivity.selectFlag.equals("4")) {
 			h.logisics.setVisibility(View.INVISIBLE);
 		} else {
 			//状态为0或1时不显示查看物流的按钮
-			if (getTradeState.equals("0") || getTradeState.equals("1")) {
+			if (tradeState.equals("0") || tradeState.equals("1")) {
 				h.logisics.setVisibility(View.INVISIBLE);
 			} else {
 				if (mTrades.get(position).getReceiveMethod().equals("1")) {
