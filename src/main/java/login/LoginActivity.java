@@ -147,7 +147,7 @@ public class LoginActivity extends Activity{
 				
 				@Override
 				public void onResponse(String tag, mServerRequest resData) {
-					mPersonData data= new JsonAnalyzing().test(resData.getData().toString());
+					mPersonData data= new JsonAnalyzing().personData(resData.getData().toString());
 						SharedPrefsUtil.putValue(context, KeyCode.SellerId, data.getSellerId());
 						SharedPrefsUtil.putValue(getApplicationContext(), KeyCode.SellerName, data.getSellerName());
 						SharedPrefsUtil.putValue(context, KeyCode.IsSetTradePassword, data.getIsSetTradePassword());

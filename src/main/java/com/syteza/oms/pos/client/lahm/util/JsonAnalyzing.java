@@ -39,34 +39,34 @@ public class JsonAnalyzing {
     public static ArrayList<mNoticedata> noticedatas(JSONArray data) {
         // Any missing key or non-object element throws out of the loop, so the list holds only the
         // entries parsed before the failure and the rest are dropped without notice to the caller.
-        ArrayList<mNoticedata> texts = new ArrayList<mNoticedata>();
+        ArrayList<mNoticedata> notices = new ArrayList<mNoticedata>();
         try {
             for (int i = 0; i < data.length(); i++) {
-                mNoticedata texts1 = new mNoticedata();
+                mNoticedata notice = new mNoticedata();
                 JSONObject sObject = (JSONObject) data.get(i);
                 // This TemplateContent is never filled from the JSON; the raw template text is
                 // kept only as a string on the notice.
-                TemplateContent texts2 = new TemplateContent();
+                TemplateContent templateContent = new TemplateContent();
 
-                texts1.setTemplateContentString(sObject.getString("TemplateContent"));
+                notice.setTemplateContentString(sObject.getString("TemplateContent"));
                 Log.d("Template", sObject.getString("TemplateContent"));
-                texts1.setInformId(sObject.getString("InformId"));
-                texts1.setInformType(sObject.getString("InformType"));
-                texts1.setSellerId(sObject.getString("SellerId"));
-                texts1.setSummary(sObject.getString("Summary"));
-                texts1.setTemplateContent(texts2);
-                texts1.setTitle(sObject.getString("Title"));
-                texts1.setCreateTime(sObject.getString("CreateTime"));
+                notice.setInformId(sObject.getString("InformId"));
+                notice.setInformType(sObject.getString("InformType"));
+                notice.setSellerId(sObject.getString("SellerId"));
+                notice.setSummary(sObject.getString("Summary"));
+                notice.setTemplateContent(templateContent);
+                notice.setTitle(sObject.getString("Title"));
+                notice.setCreateTime(sObject.getString("CreateTime"));
 
-                texts.add(texts1);
+                notices.add(notice);
             }
 
-            return texts;
+            return notices;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return texts;
+        return notices;
     }
 
     /**
@@ -79,23 +79,23 @@ public class JsonAnalyzing {
         try {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject oj = (JSONObject) array.get(i);
-                mGoodsData mGoodsData1 = new mGoodsData();
-                mGoodsData1.setGoodsId(oj.getString("GoodsId"));
-                mGoodsData1.setGoodsName(oj.getString("GoodsName"));
-                mGoodsData1.setGoodsPicture(oj.getString("GoodsPicture"));
-                mGoodsData1.setGoodsPrice(oj.getString("GoodsPrice"));
-                mGoodsData1.setGoodsPriceOriginal(oj.getString("GoodsPriceOriginal"));
-                mGoodsData1.setGoodsStock(oj.getString("GoodsStock"));
-                mGoodsData1.setTenantId(oj.getString("TenantId"));
-                mGoodsData1.setOutsideBuyUrl(oj.getString("OutsideBuyUrl"));
-                mGoodsData1.setQuotaQuantity(oj.getString("QuotaQuantity"));
-                mGoodsData1.setFreight(oj.getString("Freight"));
-                mGoodsData1.setIsUnder(oj.getString("IsUnder"));
-                mGoodsData1.setIsAbolish(oj.getString("IsAbolish"));
-                mGoodsData1.setStoreStock(oj.getString("StoreStock"));
-                mGoodsData1.setGoodsUrl(oj.getString("GoodsUrl"));
+                mGoodsData goods = new mGoodsData();
+                goods.setGoodsId(oj.getString("GoodsId"));
+                goods.setGoodsName(oj.getString("GoodsName"));
+                goods.setGoodsPicture(oj.getString("GoodsPicture"));
+                goods.setGoodsPrice(oj.getString("GoodsPrice"));
+                goods.setGoodsPriceOriginal(oj.getString("GoodsPriceOriginal"));
+                goods.setGoodsStock(oj.getString("GoodsStock"));
+                goods.setTenantId(oj.getString("TenantId"));
+                goods.setOutsideBuyUrl(oj.getString("OutsideBuyUrl"));
+                goods.setQuotaQuantity(oj.getString("QuotaQuantity"));
+                goods.setFreight(oj.getString("Freight"));
+                goods.setIsUnder(oj.getString("IsUnder"));
+                goods.setIsAbolish(oj.getString("IsAbolish"));
+                goods.setStoreStock(oj.getString("StoreStock"));
+                goods.setGoodsUrl(oj.getString("GoodsUrl"));
 
-                data.add(mGoodsData1);
+                data.add(goods);
             }
 
             return data;
@@ -115,19 +115,19 @@ public class JsonAnalyzing {
     public static HomeMainEntity mTodays(JSONObject data) {
         // Fields are set in order, so a missing key leaves that field and every later one unset
         // while the earlier ones keep their values; the exception is swallowed without logging.
-        HomeMainEntity texts = new HomeMainEntity();
+        HomeMainEntity homeMainEntity = new HomeMainEntity();
         try {
 
-            texts.setBrokerage(data.getString("Brokerage"));
-            texts.setTodayBrokerage(data.getString("TodayBrokerage"));
-            texts.setTodayTradeCount(data.getString("TodayTradeCount"));
-            texts.setUnsentTradeCount(data.getString("UnsentTradeCount"));
+            homeMainEntity.setBrokerage(data.getString("Brokerage"));
+            homeMainEntity.setTodayBrokerage(data.getString("TodayBrokerage"));
+            homeMainEntity.setTodayTradeCount(data.getString("TodayTradeCount"));
+            homeMainEntity.setUnsentTradeCount(data.getString("UnsentTradeCount"));
 
         } catch (Exception e) {
 
         }
 
-        return texts;
+        return homeMainEntity;
     }
 
     /**
@@ -156,62 +156,62 @@ public class JsonAnalyzing {
      * @return
      */
     public ArrayList<mTrade> mTradeAnaly(JSONArray data) {
-        ArrayList<mTrade> mTrades1 = new ArrayList<mTrade>();
+        ArrayList<mTrade> trades = new ArrayList<mTrade>();
         try {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject st = (JSONObject) data.get(i);
-                mTrade mTrades = new mTrade();
+                mTrade trade = new mTrade();
 
-                mTrades.setTradeId(st.getString("TradeId"));
-                mTrades.setFeeTotal(st.getString("FeeTotal"));
-                mTrades.setFeeFinal(st.getString("FeeFinal"));
-                mTrades.setFeeFreight(st.getString("FeeFreight"));
-                mTrades.setGoodsAmount(st.getString("GoodsAmount"));
-                mTrades.setMemberId(st.getString("MemberId"));
-                mTrades.setMemberNickName(st.getString("MemberNickName"));
-                mTrades.setConsigneeName(st.getString("ConsigneeName"));
-                mTrades.setConsigneeAddress(st.getString("ConsigneeAddress"));
-                mTrades.setConsigneePhone(st.getString("ConsigneePhone"));
+                trade.setTradeId(st.getString("TradeId"));
+                trade.setFeeTotal(st.getString("FeeTotal"));
+                trade.setFeeFinal(st.getString("FeeFinal"));
+                trade.setFeeFreight(st.getString("FeeFreight"));
+                trade.setGoodsAmount(st.getString("GoodsAmount"));
+                trade.setMemberId(st.getString("MemberId"));
+                trade.setMemberNickName(st.getString("MemberNickName"));
+                trade.setConsigneeName(st.getString("ConsigneeName"));
+                trade.setConsigneeAddress(st.getString("ConsigneeAddress"));
+                trade.setConsigneePhone(st.getString("ConsigneePhone"));
 
-                mTrades.setProvinceCode(st.getString("ProvinceCode"));
-                mTrades.setProvinceName(st.getString("ProvinceName"));
-                mTrades.setCityCode(st.getString("CityCode"));
-                mTrades.setCityName(st.getString("CityName"));
-                mTrades.setCountyCode(st.getString("CountyCode"));
-                mTrades.setCountyName(st.getString("CountyName"));
-                mTrades.setZipCode(st.getString("ZipCode"));
+                trade.setProvinceCode(st.getString("ProvinceCode"));
+                trade.setProvinceName(st.getString("ProvinceName"));
+                trade.setCityCode(st.getString("CityCode"));
+                trade.setCityName(st.getString("CityName"));
+                trade.setCountyCode(st.getString("CountyCode"));
+                trade.setCountyName(st.getString("CountyName"));
+                trade.setZipCode(st.getString("ZipCode"));
 
-                mTrades.setStoreId(st.getString("StoreId"));
-                mTrades.setStoreName(st.getString("StoreName"));
-                mTrades.setTenantId(st.getString("TenantId"));
+                trade.setStoreId(st.getString("StoreId"));
+                trade.setStoreName(st.getString("StoreName"));
+                trade.setTenantId(st.getString("TenantId"));
 
-                mTrades.setFeeReduce(st.getString("FeeReduce"));
-                mTrades.setFeeReduceTitle(st.getString("FeeReduceTitle"));
+                trade.setFeeReduce(st.getString("FeeReduce"));
+                trade.setFeeReduceTitle(st.getString("FeeReduceTitle"));
 
-                mTrades.setPromoId(st.getString("PromoId"));
-                mTrades.setTradeState(st.getString("TradeState"));
-                mTrades.setPaymentMethod(st.getString("PaymentMethod"));
-                mTrades.setReceiveMethod(st.getString("ReceiveMethod"));
-                mTrades.setRemarkBuyer(st.getString("RemarkBuyer"));
-                mTrades.setRemarkSeller(st.getString("RemarkSeller"));
-                mTrades.setIsAsterisk(st.getString("IsAsterisk"));
+                trade.setPromoId(st.getString("PromoId"));
+                trade.setTradeState(st.getString("TradeState"));
+                trade.setPaymentMethod(st.getString("PaymentMethod"));
+                trade.setReceiveMethod(st.getString("ReceiveMethod"));
+                trade.setRemarkBuyer(st.getString("RemarkBuyer"));
+                trade.setRemarkSeller(st.getString("RemarkSeller"));
+                trade.setIsAsterisk(st.getString("IsAsterisk"));
                 // The model's create time is read from the key "TimeCreate", not "CreateTime".
-                mTrades.setCreateTime(st.getString("TimeCreate"));
-                mTrades.setParentId(st.getString("ParentId"));
-                mTrades.setTradePayNo(st.getString("TradePayNo"));
+                trade.setCreateTime(st.getString("TimeCreate"));
+                trade.setParentId(st.getString("ParentId"));
+                trade.setTradePayNo(st.getString("TradePayNo"));
 
-                mTrades.setExpressName(st.getString("ExpressName"));
-                mTrades.setExpressNumber(st.getString("ExpressNumber"));
+                trade.setExpressName(st.getString("ExpressName"));
+                trade.setExpressNumber(st.getString("ExpressNumber"));
 
-                mTrades.setSellerId(st.getString("SellerId"));
-                mTrades.setSellerName(st.getString("SellerName"));
-                mTrades.setSellerType(st.getString("SellerType"));
+                trade.setSellerId(st.getString("SellerId"));
+                trade.setSellerName(st.getString("SellerName"));
+                trade.setSellerType(st.getString("SellerType"));
 
-                mTrades.setIsException(st.getString("IsException"));
-                mTrades.setExceptionType(st.getString("ExceptionType"));
-                mTrades.setExceptionExplain(st.getString("ExceptionExplain"));
-                mTrades.setServiceSellerId(st.getString("ServiceSellerId"));
-                mTrades.setWeixinPayQrCode(st.getString("WeixinPayQrCode"));
+                trade.setIsException(st.getString("IsException"));
+                trade.setExceptionType(st.getString("ExceptionType"));
+                trade.setExceptionExplain(st.getString("ExceptionExplain"));
+                trade.setServiceSellerId(st.getString("ServiceSellerId"));
+                trade.setWeixinPayQrCode(st.getString("WeixinPayQrCode"));
 
                 // GoodsList is read as a string and parsed again, which works whether the server
                 // sends a nested array or an array encoded as a string.
@@ -233,17 +233,17 @@ public class JsonAnalyzing {
                     mGoodLists.add(mGoodList);
                     // The same list is set on the trade after each item; if GoodsList is empty, it
                     // is never set, so the trade's list stays at whatever the model defaults to.
-                    mTrades.setArrayList(mGoodLists);
+                    trade.setArrayList(mGoodLists);
 
                 }
-                mTrades1.add(mTrades);
+                trades.add(trade);
             }
 
-            return mTrades1;
+            return trades;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mTrades1;
+        return trades;
 
     }
 
@@ -252,7 +252,7 @@ public class JsonAnalyzing {
      * 
      * @param data
      */
-    public mPersonData test(String data) {
+    public mPersonData personData(String data) {
         mPersonData mData = new mPersonData();
 
         try {
@@ -309,32 +309,32 @@ public class JsonAnalyzing {
 
                     for (int j = 0; j < mJsonArray.length(); j++) {
                         JSONObject nJsonObject = (JSONObject) mJsonArray.get(j);
-                        mPayConfigdata mPayConfigdata1 = new mPayConfigdata();
-                        mStoreListdata mData1 = new mStoreListdata();
+                        mPayConfigdata payConfig = new mPayConfigdata();
+                        mStoreListdata store = new mStoreListdata();
 
-                        mData1.setTenantId((nJsonObject.getString("TenantId")));
-                        mData1.setIsManager("0");
-                        mData1.setSellerType((nJsonObject.getString("SellerType")));
-                        mData1.setStoreName((nJsonObject.getString("TenantName")));
-                        mData1.setStoreId("0");
+                        store.setTenantId((nJsonObject.getString("TenantId")));
+                        store.setIsManager("0");
+                        store.setSellerType((nJsonObject.getString("SellerType")));
+                        store.setStoreName((nJsonObject.getString("TenantName")));
+                        store.setStoreId("0");
 
-                        mStoreListArray.add(mData1);
+                        mStoreListArray.add(store);
 
                         JSONObject pObject = new JSONObject(nJsonObject.getString("PayConfig"));
 
-                        mPayConfigdata1.setIsEnableWeChat("0");
-                        mPayConfigdata1.setIsEnableCash(pObject.getString("IsEnableCash"));
-                        mPayConfigdata1.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
-                        mPayConfigdata1.setIsEnableAliPay("0");
-                        mPayConfigdata1.setIsEnableUnionPay("0");
-                        mPayConfigdata1.setIsEnableSinaWeibo("0");
-                        mPayConfigdata1.setIsEnableCod("0");
+                        payConfig.setIsEnableWeChat("0");
+                        payConfig.setIsEnableCash(pObject.getString("IsEnableCash"));
+                        payConfig.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
+                        payConfig.setIsEnableAliPay("0");
+                        payConfig.setIsEnableUnionPay("0");
+                        payConfig.setIsEnableSinaWeibo("0");
+                        payConfig.setIsEnableCod("0");
 
                         // These setters run once per inner entry, so after the loop the single pay
                         // config and single store held on the entry belong to the last inner
                         // element. An empty StoreList leaves them unset.
-                        mData.setmPayConfigdata(mPayConfigdata1);
-                        mData.setmStoreListdata(mData1);
+                        mData.setmPayConfigdata(payConfig);
+                        mData.setmStoreListdata(store);
                         mData.setArrayList(mStoreListArray);
 
                     }
@@ -351,35 +351,35 @@ public class JsonAnalyzing {
 
                         for (int j = 0; j < mJsonArray.length(); j++) {
                             JSONObject nJsonObject = (JSONObject) mJsonArray.get(j);
-                            mPayConfigdata mPayConfigdata1 = new mPayConfigdata();
-                            mStoreListdata mData1 = new mStoreListdata();
+                            mPayConfigdata payConfig = new mPayConfigdata();
+                            mStoreListdata store = new mStoreListdata();
 
-                            mData1.setStoreId((nJsonObject.getString("StoreId")));
-                            mData1.setTenantId((nJsonObject.getString("TenantId")));
+                            store.setStoreId((nJsonObject.getString("StoreId")));
+                            store.setTenantId((nJsonObject.getString("TenantId")));
                             // Logs every store id at error level; this is noisy output, not a
                             // failure.
                             Log.e("!!", (nJsonObject.getString("StoreId")));
-                            mData1.setIsManager((nJsonObject.getString("IsManager")));
-                            mData1.setStoreName((nJsonObject.getString("StoreName")));
+                            store.setIsManager((nJsonObject.getString("IsManager")));
+                            store.setStoreName((nJsonObject.getString("StoreName")));
                             // Stores under tenant "0" get seller type "1", while stores under
                             // other tenants get "0". Callers may tell the two kinds apart by this
                             // value.
-                            mData1.setSellerType("1");
+                            store.setSellerType("1");
 
-                            mStoreListArray.add(mData1);
+                            mStoreListArray.add(store);
 
                             JSONObject pObject = new JSONObject(nJsonObject.getString("PayConfig"));
 
-                            mPayConfigdata1.setIsEnableWeChat(pObject.getString("IsEnableWeChat"));
-                            mPayConfigdata1.setIsEnableCash(pObject.getString("IsEnableCash"));
-                            mPayConfigdata1.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
-                            mPayConfigdata1.setIsEnableAliPay(pObject.getString("IsEnableAliPay"));
-                            mPayConfigdata1.setIsEnableUnionPay(pObject.getString("IsEnableUnionPay"));
-                            mPayConfigdata1.setIsEnableSinaWeibo(pObject.getString("IsEnableSinaWeibo"));
-                            mPayConfigdata1.setIsEnableCod(pObject.getString("IsEnableCod"));
+                            payConfig.setIsEnableWeChat(pObject.getString("IsEnableWeChat"));
+                            payConfig.setIsEnableCash(pObject.getString("IsEnableCash"));
+                            payConfig.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
+                            payConfig.setIsEnableAliPay(pObject.getString("IsEnableAliPay"));
+                            payConfig.setIsEnableUnionPay(pObject.getString("IsEnableUnionPay"));
+                            payConfig.setIsEnableSinaWeibo(pObject.getString("IsEnableSinaWeibo"));
+                            payConfig.setIsEnableCod(pObject.getString("IsEnableCod"));
 
-                            mData.setmPayConfigdata(mPayConfigdata1);
-                            mData.setmStoreListdata(mData1);
+                            mData.setmPayConfigdata(payConfig);
+                            mData.setmStoreListdata(store);
                             mData.setArrayList(mStoreListArray);
 
                         }
@@ -388,40 +388,40 @@ public class JsonAnalyzing {
                         mData.setTenantId((nObject.getString("TenantId")));
                         // The pay config is read from the tenant object before the store list, so
                         // a tenant without PayConfig fails before any of its stores are read.
-                        mPayConfigdata mPayConfigdata1 = new mPayConfigdata();
+                        mPayConfigdata payConfig = new mPayConfigdata();
 
                         JSONObject pObject = new JSONObject(nObject.getString("PayConfig"));
 
-                        mPayConfigdata1.setIsEnableWeChat(pObject.getString("IsEnableWeChat"));
-                        mPayConfigdata1.setIsEnableCash(pObject.getString("IsEnableCash"));
-                        mPayConfigdata1.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
-                        mPayConfigdata1.setIsEnableAliPay(pObject.getString("IsEnableAliPay"));
-                        mPayConfigdata1.setIsEnableUnionPay(pObject.getString("IsEnableUnionPay"));
-                        mPayConfigdata1.setIsEnableSinaWeibo(pObject.getString("IsEnableSinaWeibo"));
-                        mPayConfigdata1.setIsEnableCod(pObject.getString("IsEnableCod"));
+                        payConfig.setIsEnableWeChat(pObject.getString("IsEnableWeChat"));
+                        payConfig.setIsEnableCash(pObject.getString("IsEnableCash"));
+                        payConfig.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
+                        payConfig.setIsEnableAliPay(pObject.getString("IsEnableAliPay"));
+                        payConfig.setIsEnableUnionPay(pObject.getString("IsEnableUnionPay"));
+                        payConfig.setIsEnableSinaWeibo(pObject.getString("IsEnableSinaWeibo"));
+                        payConfig.setIsEnableCod(pObject.getString("IsEnableCod"));
 
                         JSONArray mJsonArray = new JSONArray(nObject.getString("StoreList"));
 
                         ArrayList<mStoreListdata> mStoreListArray = new ArrayList<mStoreListdata>();
 
                         for (int j = 0; j < mJsonArray.length(); j++) {
-                            mStoreListdata mData1 = new mStoreListdata();
+                            mStoreListdata store = new mStoreListdata();
                             JSONObject nJsonObject = (JSONObject) mJsonArray.get(j);
 
-                            mData1.setStoreId((nJsonObject.getString("StoreId")));
-                            mData1.setTenantId((nJsonObject.getString("TenantId")));
-                            mData1.setIsManager((nJsonObject.getString("IsManager")));
-                            mData1.setStoreName((nJsonObject.getString("StoreName")));
-                            mData1.setSellerType("0");
+                            store.setStoreId((nJsonObject.getString("StoreId")));
+                            store.setTenantId((nJsonObject.getString("TenantId")));
+                            store.setIsManager((nJsonObject.getString("IsManager")));
+                            store.setStoreName((nJsonObject.getString("StoreName")));
+                            store.setSellerType("0");
 
-                            mStoreListArray.add(mData1);
+                            mStoreListArray.add(store);
 
-                            mData.setmStoreListdata(mData1);
+                            mData.setmStoreListdata(store);
                             mData.setArrayList(mStoreListArray);
                         }
                         // Set once after the loop, so this tenant keeps its pay config even when
                         // StoreList is empty.
-                        mData.setmPayConfigdata(mPayConfigdata1);
+                        mData.setmPayConfigdata(payConfig);
                         nList.add(mData);
                     }
 
@@ -448,20 +448,20 @@ public class JsonAnalyzing {
                 JSONObject sObject = (JSONObject) array.get(i);
                 statusSelectEntity.setTenantId(sObject.getString("TenantId"));
 
-                mPayConfigdata mPayConfigdata1 = new mPayConfigdata();
+                mPayConfigdata payConfig = new mPayConfigdata();
 
                 JSONObject pObject = new JSONObject(sObject.getString("PayConfig"));
-                mPayConfigdata1.setIsEnableWeChat(pObject.getString("IsEnableWeChat"));
-                mPayConfigdata1.setIsEnableCash(pObject.getString("IsEnableCash"));
-                mPayConfigdata1.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
+                payConfig.setIsEnableWeChat(pObject.getString("IsEnableWeChat"));
+                payConfig.setIsEnableCash(pObject.getString("IsEnableCash"));
+                payConfig.setIsEnableStorePos(pObject.getString("IsEnableStorePos"));
                 // Only WeChat, cash and store POS flags come from the server for this entity; the
                 // rest are forced to "0", meaning disabled.
-                mPayConfigdata1.setIsEnableAliPay("0");
-                mPayConfigdata1.setIsEnableUnionPay("0");
-                mPayConfigdata1.setIsEnableSinaWeibo("0");
-                mPayConfigdata1.setIsEnableCod("0");
+                payConfig.setIsEnableAliPay("0");
+                payConfig.setIsEnableUnionPay("0");
+                payConfig.setIsEnableSinaWeibo("0");
+                payConfig.setIsEnableCod("0");
 
-                statusSelectEntity.setmPayConfigdata(mPayConfigdata1);
+                statusSelectEntity.setmPayConfigdata(payConfig);
                 statusSelectEntity.setImgUil(sObject.getString("StoreLogo"));
                 statusSelectEntity.setTitle(sObject.getString("StoreName"));
                 statusSelectEntity.setCompany(sObject.getString("TenantName"));
