@@ -216,49 +216,49 @@ public class Translation {
  
      }
     public static String  ActionType(String s) {
-    	String s1="";
+    	String sign="";
   	  switch(s){
-  	  case "1":s1=s1+"+";
+  	  case "1":sign=sign+"+";
   	  break;
-  	  default:s1=s1+"-";
+  	  default:sign=sign+"-";
   	  break;
   	  
   	  
   	  }
   	  
-    	return s1;
+    	return sign;
     	}
     
     public static TextView IndentState(String s,TextView tx,Context context){
    	 //order_state  0财务未审核，1等待出库，2等待签收，3订单完成，4订货单已关闭，5部分发货
-      String IndentState1="";
+      String indentState="";
   	  switch(Integer.parseInt(s)){
   	  case 0:
-  		IndentState1="财务未审核";
+  		indentState="财务未审核";
   		tx.setTextColor(context.getResources().getColor(R.color.orange));
   	  break;
   	  case 1:
-  		IndentState1="等待出库";
+  		indentState="等待出库";
   		tx.setTextColor(context.getResources().getColor(R.color.red));
   	  break;
   	  case 2:
-  		IndentState1="等待签收";
+  		indentState="等待签收";
   		tx.setTextColor(context.getResources().getColor(R.color.CookiesBlue));
   	  break;
 	  case 3:
-	    IndentState1="订单完成";
+	    indentState="订单完成";
 	    tx.setTextColor(context.getResources().getColor(R.color.red));
 	  break;
 	  case 4:
-		IndentState1="订货单已关闭";
+		indentState="订货单已关闭";
 		tx.setTextColor(context.getResources().getColor(R.color.slategrey));
 	  break;
 	  case 5:
-		IndentState1="部分发货";
+		indentState="部分发货";
 		tx.setTextColor(context.getResources().getColor(R.color.orange));
 	  break;
   	  }
-  	tx.setText(IndentState1);
+  	tx.setText(indentState);
   	  
     	return tx;
     	}
