@@ -32,7 +32,7 @@ public class MiddleDialog extends Dialog{
 		// A view not yet attached has no layout params; fall back to match_parent width and
 		// wrap_content height before overriding the width.
 		if (largs == null){
-			largs = new ViewGroup.LayoutParams(-1, -2);
+			largs = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// Example: on a 1080 px wide display the layout gets 810 px. The multiply runs before the
 		// divide, so no precision is lost to integer division first.
@@ -52,7 +52,7 @@ public class MiddleDialog extends Dialog{
 		window.setWindowAnimations(R.style.DialogBottom);
 		ViewGroup.LayoutParams largs = layout.getLayoutParams();
 		if (largs == null){
-			largs = new ViewGroup.LayoutParams(-1, -2);
+			largs = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		largs.width = window.getWindowManager().getDefaultDisplay().getWidth();
 		layout.setLayoutParams(largs);
@@ -70,7 +70,7 @@ public class MiddleDialog extends Dialog{
 		window.setGravity(Gravity.CENTER);
 		ViewGroup.LayoutParams largs = layout.getLayoutParams();
 		if (largs == null){
-			largs = new ViewGroup.LayoutParams(-1, -1);
+			largs = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		largs.width = window.getWindowManager().getDefaultDisplay().getWidth() * 3 / 4;
 		layout.setLayoutParams(largs);
