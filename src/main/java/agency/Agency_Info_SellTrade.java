@@ -28,7 +28,6 @@ import com.syteza.oms.pos.client.model.mServerRequest;
 import com.syteza.oms.pos.client.model.mTrade;
 import com.syteza.oms.pos.client.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -137,7 +136,7 @@ public class Agency_Info_SellTrade extends Activity {
 			Bundle bundle = new Bundle();
 			// Positions count the pull-to-refresh header as row 0, hence position-1 to index
 			// mLists.
-			bundle.putSerializable(KeyCode.AgencyInfo, (Serializable) mLists.get(position-1));
+			bundle.putSerializable(KeyCode.AgencyInfo, mLists.get(position-1));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

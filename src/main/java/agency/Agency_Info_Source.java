@@ -56,7 +56,7 @@ public class Agency_Info_Source extends Activity {
 		mmMonthLists = new ArrayList<mmMonthList>();
 		listView = (ExpandableListView)findViewById(R.id.subListView);
 		tags = new ArrayList<String>();
-		emptyView = (View)findViewById(R.id.subEmptyView);
+		emptyView = findViewById(R.id.subEmptyView);
 		listView.setEmptyView(emptyView);
 		// The adapter holds the same tags and mmMonthLists instances, so the response handler
 		// fills these lists in place rather than replacing them.

@@ -27,7 +27,6 @@ import com.syteza.oms.pos.client.model.mPersonData;
 import com.syteza.oms.pos.client.model.mServerRequest;
 import com.syteza.oms.pos.client.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -96,7 +95,7 @@ public class Agency_List_Main extends Activity {
 					long arg3) {
 				// The pull-to-refresh list counts its header as position 0, so data rows start at
 				// 1; subtracting one maps the tapped row back to persons.
-				bundle.putSerializable(KeyCode.AgencyInfo, (Serializable) persons.get(arg2-1));
+				bundle.putSerializable(KeyCode.AgencyInfo, persons.get(arg2-1));
 				// The same bundle and intent are reused for every tap; the extra is overwritten
 				// each time.
 				intent.putExtras(bundle);

@@ -119,8 +119,8 @@ public class HomePopularize extends Activity implements AdapterView.OnItemClickL
 
         lin_home_share_lianjie.setOnClickListener(this);
         lin_home_share_erweima.setOnClickListener(this);
-        v_home_share_lianjie_flag = (View) findViewById(R.id.v_home_share_lianjie_flag);
-        v_home_share_code_flag = (View) findViewById(R.id.v_home_share_code_flag);
+        v_home_share_lianjie_flag = findViewById(R.id.v_home_share_lianjie_flag);
+        v_home_share_code_flag = findViewById(R.id.v_home_share_code_flag);
 
         bitmapManager = new BitmapManager();
         erweimaUrl = SharedPrefsUtil.getValue(this, KeyCode.URLSTOREQRCODE, "");

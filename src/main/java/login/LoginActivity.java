@@ -75,7 +75,7 @@ public class LoginActivity extends Activity{
 		
 		// Flag stored after the first broadcast, so the shortcut request is sent only once per
 		// saved-preferences state.
-		boolean launcherFirst= (boolean) SharedPrefsUtil.getValue(context, "launcher",false);
+		boolean launcherFirst= SharedPrefsUtil.getValue(context, "launcher",false);
 		if (!launcherFirst) {
 			 Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");  
 		        // 不允许重复创建  
@@ -111,8 +111,8 @@ public class LoginActivity extends Activity{
 	
 	private void reqData(){
 		//检测是否有可用网络，如果没有则提示
-		String useNname=(String) SharedPrefsUtil.getValue(context, KeyCode.UserName, "-1") ;
-		boolean userPassword=(boolean) SharedPrefsUtil.getValue(context, KeyCode.UserPassword, false) ;
+		String useNname=SharedPrefsUtil.getValue(context, KeyCode.UserName, "-1") ;
+		boolean userPassword=SharedPrefsUtil.getValue(context, KeyCode.UserPassword, false) ;
 		LogUtils.d("LoginActivity-useNname", useNname);
 		LogUtils.d("LoginActivity-userPassword", userPassword+"");
 		if(JudgeNetwork.isNetworkConnected(context)){

@@ -59,7 +59,7 @@ public class Settlement_Detail_Activity extends Activity {
 	}
 
 	private void init() {
-		emptyView = (View) findViewById(R.id.common_emptyView);
+		emptyView = findViewById(R.id.common_emptyView);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.common_listView);
 		listView = refreshListView.getRefreshableView();
 		// Only pull-from-start is enabled, so the footer branch in onRefresh cannot fire while
