@@ -91,11 +91,11 @@ public class Agency_List_Main extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The pull-to-refresh list counts its header as position 0, so data rows start at
 				// 1; subtracting one maps the tapped row back to persons.
-				bundle.putSerializable(KeyCode.AgencyInfo, persons.get(arg2-1));
+				bundle.putSerializable(KeyCode.AgencyInfo, persons.get(position-1));
 				// The same bundle and intent are reused for every tap; the extra is overwritten
 				// each time.
 				intent.putExtras(bundle);

@@ -19,10 +19,10 @@ public class ReceiverBroadcast extends BroadcastReceiver {
         Log.d("ReceiverBroadcast", "*");
         // getAction() can be null, and then equals throws here.
         if (action.equals("WeChat")) {
-            Intent intent2 = new Intent();
-            intent2.setClass(context, TradeSubmitActivity.class);
+            Intent submitIntent = new Intent();
+            submitIntent.setClass(context, TradeSubmitActivity.class);
             ((Activity) context).setResult(4);
-            context.startActivity(intent2);
+            context.startActivity(submitIntent);
         }
     }
 }

@@ -162,8 +162,8 @@ public class StatusSelectActivity extends Activity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.iv_titile_right:
-			Intent intent1=new Intent(this,Lead_Scan.class);
-			startActivity(intent1);
+			Intent scanIntent=new Intent(this,Lead_Scan.class);
+			startActivity(scanIntent);
 			break;		
 		default:
 			break;

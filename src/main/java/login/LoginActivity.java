@@ -175,11 +175,11 @@ public class LoginActivity extends Activity{
 			
 			break;
 		case R.id.login_forget_psw:
-			Intent intent2 = new Intent() ;
-			intent2.setClass(context, ForgetPasswordActivity.class);
+			Intent intent = new Intent() ;
+			intent.setClass(context, ForgetPasswordActivity.class);
 			// NO_HISTORY drops the reset screen from the back stack once the user leaves it.
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			startActivity(intent2) ;
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			startActivity(intent) ;
 			break ;
 		case R.id.login_register:
 			startActivity(new Intent(LoginActivity.this,RegisterPasswordActivity.class));

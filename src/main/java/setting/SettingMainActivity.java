@@ -368,11 +368,11 @@ public class SettingMainActivity extends Activity implements View.OnClickListene
 
 			switch (v.getId()) {
 			case R.id.setting_clicks_store: // 修改店铺详情
-				Intent intent1 = new Intent(getApplicationContext(), StatusSelectActivity.class);
+				Intent storeIntent = new Intent(getApplicationContext(), StatusSelectActivity.class);
 				// The "false" extra tells StatusSelectActivity this is an edit and not a new
 				// registration.
-				intent1.putExtra("zhtttyyzc", "false");// 非注册
-				startActivity(intent1);
+				storeIntent.putExtra("zhtttyyzc", "false");// 非注册
+				startActivity(storeIntent);
 				
 				break;
 			case R.id.setting_clicks_psw: // 修改密码
@@ -383,9 +383,9 @@ public class SettingMainActivity extends Activity implements View.OnClickListene
 				break;
 
 			case R.id.setting_clicks_aboutus: // 关于我们
-				Intent intent3 = new Intent(getApplicationContext(),
+				Intent aboutUsIntent = new Intent(getApplicationContext(),
 						AboutUsActivity.class);
-				startActivity(intent3);
+				startActivity(aboutUsIntent);
 
 				break;
 

@@ -70,12 +70,12 @@ public class Settlement_Detail_Activity extends Activity {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context, Settlement_Tract_activity.class);
 				// The pull-to-refresh list adds a header row, so the clicked position is one past
 				// the index in lists (row 1 is lists.get(0)).
-				intent.setAction(lists.get(arg2-1).getTenantId());
+				intent.setAction(lists.get(position-1).getTenantId());
 				startActivity(intent);
 			}
 		});

@@ -82,14 +82,14 @@ public class Settlement_EarnDetail_List_Activity extends Activity {
 	OnItemClickListener itemClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			Intent intent2 = new Intent();
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			Intent intent = new Intent();
 			// Position is shifted by one for the pull-to-refresh header row, so position 1 maps to
 			// lists.get(0).
-			intent2.setAction(lists.get(arg2-1).getId());
-			intent2.setClass(Settlement_EarnDetail_List_Activity.this, Settlement_EarnDetail_Activity.class);
-			startActivity(intent2);
+			intent.setAction(lists.get(position-1).getId());
+			intent.setClass(Settlement_EarnDetail_List_Activity.this, Settlement_EarnDetail_Activity.class);
+			startActivity(intent);
 		}
 	};
 
