@@ -60,12 +60,12 @@ public class Agency_Info extends Activity implements OnClickListener {
 		_Indent = (RelativeLayout) findViewById(R.id.Agency_Info_Indent);
 		_Source = (RelativeLayout) findViewById(R.id.Agency_Info_Source);
 		// The address is shown as province, city, county and street joined with no separators.
-		String string = persons.getProvinceName() + persons.getCityName()
+		String fullAddress = persons.getProvinceName() + persons.getCityName()
 				+ persons.getCountyName() + persons.getAddress();
 
 		name.setText(persons.getSellerName());
 		phone.setText(persons.getMobileNo());
-		address.setText(string);
+		address.setText(fullAddress);
 		idCard.setText(persons.getIdCardNo());
 		_Source.setOnClickListener(this);
 		_Indent.setOnClickListener(this);
@@ -76,29 +76,29 @@ public class Agency_Info extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		// Every target gets the seller id both as the intent action and as the FindSellerId extra,
 		// plus the seller name for titles.
-		Intent id = new Intent();
-		id.setAction(persons.getSellerId());
-		id.putExtra(KeyCode.SellerName, persons.getSellerName());
-		id.putExtra(KeyCode.FindSellerId, persons.getSellerId());
+		Intent intent = new Intent();
+		intent.setAction(persons.getSellerId());
+		intent.putExtra(KeyCode.SellerName, persons.getSellerName());
+		intent.putExtra(KeyCode.FindSellerId, persons.getSellerId());
 		switch (v.getId()) {
 		// 销售订单点击事件
 		case R.id.Agency_Info_SellTrade:
-			id.setClass(Agency_Info.this, Agency_Info_SellTrade.class);
+			intent.setClass(Agency_Info.this, Agency_Info_SellTrade.class);
 			break;
 		// 进货来源点击事件
 		case R.id.Agency_Info_Source:
-			id.setClass(Agency_Info.this, Agency_Info_Source.class);
+			intent.setClass(Agency_Info.this, Agency_Info_Source.class);
 			break;
 		// 订单点击事件
 		case R.id.Agency_Info_Indent:
-			id.setClass(Agency_Info.this, IndentMainActivity.class);
+			intent.setClass(Agency_Info.this, IndentMainActivity.class);
 			// Only the order screen gets FindFlag, so it lists orders for the given seller rather
 			// than the user's own.
-			id.putExtra(KeyCode.FindFlag, true);
+			intent.putExtra(KeyCode.FindFlag, true);
 			break;
 		}
 		// Reached for every registered view. Each listener maps to one case, so the class is
 		// always set before starting.
-		startActivity(id);
+		startActivity(intent);
 	}
 }

@@ -131,12 +131,12 @@ public class Agency_List_Main extends Activity {
 			@Override
 			public void onResponse(String tag, mServerRequest resData) {
 				Log.d("代理列表", resData.getData().toString());
-				JSONArray jsonObject = (JSONArray)resData.getData();
+				JSONArray jsonArray = (JSONArray)resData.getData();
 				// Rows are appended to persons, so callers must clear the list first to avoid
 				// duplicates.
-				for(int i = 0;i<jsonObject.length();i++){
+				for(int i = 0;i<jsonArray.length();i++){
 					try {
-						JSONObject p = (JSONObject)jsonObject.get(i);
+						JSONObject p = (JSONObject)jsonArray.get(i);
 						mPersonData pData = new mPersonData();
 						pData.setSellerId(p.getString("SellerId"));
 						pData.setSellerName(p.getString("SellerName"));

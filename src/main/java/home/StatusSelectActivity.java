@@ -203,8 +203,8 @@ public class StatusSelectActivity extends Activity implements View.OnClickListen
 				"null");
 		if (!historyPosition.equals("null")) {
 			for (int i = 0; i < data.size(); i++) {
-				String a=data.get(i).getTitle()+data.get(i).getTenantId();
-				if (a.equals(historyPosition)) {
+				String selectFlag=data.get(i).getTitle()+data.get(i).getTenantId();
+				if (selectFlag.equals(historyPosition)) {
 					data.get(i).setSelectFlag(true);				
 				}
 			}

@@ -40,7 +40,7 @@ public class NoticeMainActivity extends Activity {
 	private PullToRefreshListView refreshListView;
 	private ArrayList<mNoticedata> arrayList;
 	private List<mNotice> noticeList;
-	private NoticeCellUrlAdapter sp;
+	private NoticeCellUrlAdapter adapter;
 	private Context context;
 	private int currentPage;
 	private PopupWindow window;
@@ -81,7 +81,7 @@ public class NoticeMainActivity extends Activity {
 		context = this;
 		currentPage = 0;
 		arrayList = new ArrayList<>();
-		sp = new NoticeCellUrlAdapter(context, arrayList);
+		adapter = new NoticeCellUrlAdapter(context, arrayList);
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.NoticeListView);
 		// BOTH enables the pull from the top and the pull from the bottom that onRefresh tells
@@ -90,7 +90,7 @@ public class NoticeMainActivity extends Activity {
 		noticeListView = refreshListView.getRefreshableView();
 		View emptyView = findViewById(R.id.Notice_emptyView);
 		noticeListView.setEmptyView(emptyView);
-		noticeListView.setAdapter(sp);
+		noticeListView.setAdapter(adapter);
 		refreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
@@ -110,31 +110,31 @@ public class NoticeMainActivity extends Activity {
 
 	private void initdata(final int Page) {
 
-		mMutableDictionary login_req = new mMutableDictionary();
+		mMutableDictionary params = new mMutableDictionary();
 		// The page size of 5 is paired with pageindex: with Page 2, records 10 to 14 are
 		// requested.
-		login_req.SetValues("count", "5"); // 每页显示的5笔记录
-		login_req.SetValues("pageindex", String.valueOf(Page));
+		params.SetValues("count", "5"); // 每页显示的5笔记录
+		params.SetValues("pageindex", String.valueOf(Page));
 		Server_API api = Server_API.OMS_API_SYSTEM_NOTICE_GET;
 		HttpConnectionCallBack _callBack = new HttpConnectionCallBack() {
 
 			@Override
 			public void onResponse(String tag, mServerRequest resData) {
 				Log.d("NoticeJson", resData.getData().toString());
-				ArrayList<mNoticedata> someday = JsonAnalyzing
+				ArrayList<mNoticedata> notices = JsonAnalyzing
 						.noticedatas((JSONArray) resData.getData());
 				// On an empty page the counter steps back, so the next pull asks for the same
 				// index again rather than skipping ahead.
-				if (someday.size() != 0) {
-					arrayList.addAll(someday);
-					sp.notifyDataSetChanged();
+				if (notices.size() != 0) {
+					arrayList.addAll(notices);
+					adapter.notifyDataSetChanged();
 				} else {
 					currentPage = currentPage - 1;
 				}
 			}
 
 		};
-		new Util(context).HttpSend(login_req, api, _callBack);
+		new Util(context).HttpSend(params, api, _callBack);
 
 	}
 
@@ -155,7 +155,7 @@ public class NoticeMainActivity extends Activity {
 
 			// The list is cleared before the request, so the view is empty until page 0 arrives.
 			arrayList.clear();
-			sp.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 			currentPage = 0;
 			initdata(0);
 			refreshListView.onRefreshComplete();
@@ -194,7 +194,7 @@ public class NoticeMainActivity extends Activity {
 			if (intent.getAction().equals("NoticeBroad")) {
 
 				arrayList.clear();
-				sp.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				currentPage = 0;
 				initdata(0);
 
