@@ -3,6 +3,7 @@ package setting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -199,7 +200,7 @@ public class Setting_ModifyTheData_activity extends Activity implements
 				LayoutParams.WRAP_CONTENT);
 		// A transparent background lets the popup close on an outside tap; the dismiss listener
 		// then brings the window dimming back to full.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {

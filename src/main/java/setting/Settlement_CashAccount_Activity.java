@@ -2,6 +2,7 @@ package setting;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -291,7 +292,7 @@ public class Settlement_CashAccount_Activity extends Activity implements
 	private PopupWindow createWindow(View v) {
 		PopupWindow window = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
