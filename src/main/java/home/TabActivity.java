@@ -36,7 +36,6 @@ public class TabActivity extends ActivityGroup {
 	 * 声明主页面Tabhost
 	 */
 	private TabHost tabHost;
-	private String aaa;
 
 	@SuppressWarnings("deprecation")
 	@SuppressLint({ "NewApi", "InflateParams", "TrulyRandom" })
