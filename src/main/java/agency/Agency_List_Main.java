@@ -27,7 +27,6 @@ import com.syteza.oms.pos.client.model.mPersonData;
 import com.syteza.oms.pos.client.model.mServerRequest;
 import com.syteza.oms.pos.client.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -92,11 +91,11 @@ public class Agency_List_Main extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The pull-to-refresh list counts its header as position 0, so data rows start at
 				// 1; subtracting one maps the tapped row back to persons.
-				bundle.putSerializable(KeyCode.AgencyInfo, (Serializable) persons.get(arg2-1));
+				bundle.putSerializable(KeyCode.AgencyInfo, persons.get(position-1));
 				// The same bundle and intent are reused for every tap; the extra is overwritten
 				// each time.
 				intent.putExtras(bundle);
@@ -132,12 +131,12 @@ public class Agency_List_Main extends Activity {
 			@Override
 			public void onResponse(String tag, mServerRequest resData) {
 				Log.d("代理列表", resData.getData().toString());
-				JSONArray jsonObject = (JSONArray)resData.getData();
+				JSONArray jsonArray = (JSONArray)resData.getData();
 				// Rows are appended to persons, so callers must clear the list first to avoid
 				// duplicates.
-				for(int i = 0;i<jsonObject.length();i++){
+				for(int i = 0;i<jsonArray.length();i++){
 					try {
-						JSONObject p = (JSONObject)jsonObject.get(i);
+						JSONObject p = (JSONObject)jsonArray.get(i);
 						mPersonData pData = new mPersonData();
 						pData.setSellerId(p.getString("SellerId"));
 						pData.setSellerName(p.getString("SellerName"));

@@ -75,7 +75,7 @@ public class LoginActivity extends Activity{
 		
 		// Flag stored after the first broadcast, so the shortcut request is sent only once per
 		// saved-preferences state.
-		boolean launcherFirst= (boolean) SharedPrefsUtil.getValue(context, "launcher",false);
+		boolean launcherFirst= SharedPrefsUtil.getValue(context, "launcher",false);
 		if (!launcherFirst) {
 			 Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");  
 		        // 不允许重复创建  
@@ -111,8 +111,8 @@ public class LoginActivity extends Activity{
 	
 	private void reqData(){
 		//检测是否有可用网络，如果没有则提示
-		String useNname=(String) SharedPrefsUtil.getValue(context, KeyCode.UserName, "-1") ;
-		boolean userPassword=(boolean) SharedPrefsUtil.getValue(context, KeyCode.UserPassword, false) ;
+		String useNname=SharedPrefsUtil.getValue(context, KeyCode.UserName, "-1") ;
+		boolean userPassword=SharedPrefsUtil.getValue(context, KeyCode.UserPassword, false) ;
 		LogUtils.d("LoginActivity-useNname", useNname);
 		LogUtils.d("LoginActivity-userPassword", userPassword+"");
 		if(JudgeNetwork.isNetworkConnected(context)){
@@ -175,11 +175,11 @@ public class LoginActivity extends Activity{
 			
 			break;
 		case R.id.login_forget_psw:
-			Intent intent2 = new Intent() ;
-			intent2.setClass(context, ForgetPasswordActivity.class);
+			Intent intent = new Intent() ;
+			intent.setClass(context, ForgetPasswordActivity.class);
 			// NO_HISTORY drops the reset screen from the back stack once the user leaves it.
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			startActivity(intent2) ;
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			startActivity(intent) ;
 			break ;
 		case R.id.login_register:
 			startActivity(new Intent(LoginActivity.this,RegisterPasswordActivity.class));
