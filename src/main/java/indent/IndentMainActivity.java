@@ -69,11 +69,11 @@ public class IndentMainActivity extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				// The pull-to-refresh list places a header row at position 0, so the tapped
 				// position is shifted by one. For example, position 1 maps to item 0.
-				intent.setAction(arrayList.get(arg2 - 1).getIndentId());
+				intent.setAction(arrayList.get(position - 1).getIndentId());
 				intent.setClass(IndentMainActivity.this, IndentDetail.class);
 				startActivity(intent);
 			}

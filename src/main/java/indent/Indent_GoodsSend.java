@@ -137,13 +137,13 @@ public class Indent_GoodsSend extends Activity implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		// The record's sign flag travels as the intent action, and the send and order ids are
 		// passed as extras.
-		intent.setAction(sendLists.get(arg2).getIsSign());
-		intent.putExtra("SendId", sendLists.get(arg2).getSendId());
-		intent.putExtra("IndentId", sendLists.get(arg2).getIndentId());
+		intent.setAction(sendLists.get(position).getIsSign());
+		intent.putExtra("SendId", sendLists.get(position).getSendId());
+		intent.putExtra("IndentId", sendLists.get(position).getIndentId());
 		intent.setClass(this, Indent_GoodsSend_detail.class);
 		startActivity(intent);
 	}
