@@ -158,9 +158,8 @@ public class IndentMain extends Activity implements View.OnClickListener {
 		db = new DBhelper(context);
 		storeid = Base.LocalUser.getStoreId();
 		tenantid = Base.LocalUser.getTenantid();
-		String StoreId = storeid;
 		String whereClause = " StoreId  =  ? and TenantId = ?  and Uid  =  ? ";
-		String[] whereArgs = { StoreId,tenantid, Base.LocalUser.getUId() };
+		String[] whereArgs = { storeid,tenantid, Base.LocalUser.getUId() };
 		bases = db.serachDB(DBhelper.KEY_TABNAME3, whereClause, whereArgs);
 		// Each row becomes a Bundle with the keys the adapter and getProduct read; "pid" is the
 		// key later sent as goodsid.
@@ -254,9 +253,8 @@ public class IndentMain extends Activity implements View.OnClickListener {
 		// was last read from the database and the submit check sees the current count.
 		bases.clear();
 		list.clear();
-		String StoreId = storeid;
 		String whereClause = " StoreId  =  ? and TenantId = ?  and Uid  =  ? ";
-		String[] whereArgs = { StoreId,tenantid, Base.LocalUser.getUId() };
+		String[] whereArgs = { storeid,tenantid, Base.LocalUser.getUId() };
 		bases = db.serachDB(DBhelper.KEY_TABNAME3, whereClause, whereArgs);
 		for (int i = 0; i < bases.size(); i++) {
 			Bundle bundle = new Bundle();
@@ -278,11 +276,10 @@ public class IndentMain extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		String StoreId = storeid;
 		// PID narrows the match to the goods chosen in the popup; selectGoodsId is set only after
 		// a product fetch succeeds.
 		String whereClause = " StoreId  =  ? and TenantId = ? and PID = ?  and Uid  =  ? ";
-		String[] whereArgs = { StoreId,tenantid, selectGoodsId, Base.LocalUser.getUId() };
+		String[] whereArgs = { storeid,tenantid, selectGoodsId, Base.LocalUser.getUId() };
 		switch (v.getId()) {
 		case R.id.stock_cancel_bt:
 			db.deleteDB(DBhelper.KEY_TABNAME3, whereClause, whereArgs);
