@@ -79,7 +79,7 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 	private TextView _InvoiceType;
 	private mMutableDictionary address;
 	private ImageView image;
-	private ImageView image2;
+	private ImageView invoiceImage;
 	/** 备注 **/
 	private EditText _Remark;
 
@@ -103,7 +103,7 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 	 * @param goodsID
 	 * @return
 	 */
-	public String digui(String goodsID) {
+	public String findGoodsName(String goodsID) {
 		// Linear search over the goods passed in by the caller; returns the first product whose
 		// PID equals goodsID. A null goodsID throws NullPointerException here.
 		for (int i = 0; i < bases.size(); i++) {
@@ -185,7 +185,7 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 	}
 
 	private void cleanShoppingCar() {
-		DBhelper sr = new DBhelper(this);
+		DBhelper dbHelper = new DBhelper(this);
 
 		// Rows are removed one PID at a time for the current store and tenant. Cart rows of other
 		// stores or tenants are left alone.
@@ -196,7 +196,7 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 		for (int i = 0; i < bases.size(); i++) {
 			String[] whereArgs = { Base.LocalUser.getStoreId(),
 					Base.LocalUser.getTenantid(), bases.get(i).getPID() };
-			sr.deleteDB(DBhelper.KEY_TABNAME3, where, whereArgs);
+			dbHelper.deleteDB(DBhelper.KEY_TABNAME3, where, whereArgs);
 		}
 	}
 
@@ -206,8 +206,8 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 	private void replace() {
 		for (int i = 0; i < goodsLists.size(); i++) {
 			mGoodsList li = goodsLists.get(i);
-			// This resolves the name through digui; a GoodsId missing from bases gets no name.
-			String name = digui(li.getIndentId());
+			// This resolves the name through findGoodsName; a GoodsId missing from bases gets no name.
+			String name = findGoodsName(li.getIndentId());
 			li.setGoodsName(name);
 		}
 	}
@@ -261,7 +261,7 @@ public class Indent_Submit extends Activity implements View.OnClickListener {
 		goodsLayout.setOnClickListener(this);
 		dateLayout.setOnClickListener(this);
 		image = (ImageView) findViewById(R.id.Indent_Submit_SelectImage);
-		image2 = (ImageView) findViewById(R.id.Indent_Submit_InvoiceImage);
+		invoiceImage = (ImageView) findViewById(R.id.Indent_Submit_InvoiceImage);
 	}
 
 	/**
