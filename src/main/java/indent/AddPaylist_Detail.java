@@ -175,9 +175,9 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.AddPayRecord_Indent_PaymentMethod:
-			Intent id = new Intent();
-			id.setClass(this, Add_PaymentMethod.class);
-			startActivityForResult(id, 123);
+			Intent intent = new Intent();
+			intent.setClass(this, Add_PaymentMethod.class);
+			startActivityForResult(intent, 123);
 			break;
 		case R.id.Icon_SetLayout:
 			photoWindow.dismiss();
@@ -260,9 +260,9 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 
 					Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), data.getData());
-					Bitmap bm2 = ResizeBitmap(bitmap, 640);
+					Bitmap resized = ResizeBitmap(bitmap, 640);
 
-					bitmap64(bm2);
+					bitmap64(resized);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -276,8 +276,8 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 				try {
 					bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), LoadImage.cropImageUri);
-					Bitmap bm2 = ResizeBitmap(bitmap, 640);
-					bitmap64(bm2);
+					Bitmap resized = ResizeBitmap(bitmap, 640);
+					bitmap64(resized);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -294,10 +294,10 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 			String pathName = LoadImage.camera_path + LoadImage.camera_photo_name;
 			Bitmap bitmaps = BitmapFactory.decodeFile(pathName);
 			if (bitmaps != null) {
-				Bitmap bm1 = ResizeBitmap(bitmaps, 640);
-				bitmap64(bm1);
+				Bitmap resized = ResizeBitmap(bitmaps, 640);
+				bitmap64(resized);
 				// ResizeBitmap already recycled this bitmap, unless it is the one shown.
-				if (bm1 != bitmaps) {
+				if (resized != bitmaps) {
 					bitmaps.recycle();
 				}
 			}
@@ -321,10 +321,10 @@ public class AddPaylist_Detail extends Activity implements View.OnClickListener 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 		byte[] b = baos.toByteArray();
-		String string = Base64.encode(b);
+		String content = Base64.encode(b);
 
 		mMutableDictionary dictionary = new mMutableDictionary();
-		dictionary.SetValues("content", string);
+		dictionary.SetValues("content", content);
 
 		proofpic.add(dictionary);
 
