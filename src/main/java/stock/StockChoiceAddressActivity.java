@@ -96,16 +96,16 @@ public class StockChoiceAddressActivity extends Activity {
 					for (int i = 0; i < arr.length(); i++) {
 						Bundle bundle = new Bundle();
 						try {
-							JSONObject obj = arr.getJSONObject(i);
-							bundle.putString("name", obj.getString("Consignee"));
-							bundle.putString("phone", obj.getString("Phone"));
+							JSONObject address = arr.getJSONObject(i);
+							bundle.putString("name", address.getString("Consignee"));
+							bundle.putString("phone", address.getString("Phone"));
 							// The four parts are joined with single spaces. StockSubmitActivity
 							// splits this string on spaces to recover province, city, county and
 							// street, so this order and separator must stay in step with that
 							// split.
-							String info = obj.getString("ProvinceName") + " " + obj.getString("CityName") + " " + obj.getString("CountyName") + " " + obj.getString("Address");
+							String info = address.getString("ProvinceName") + " " + address.getString("CityName") + " " + address.getString("CountyName") + " " + address.getString("Address");
 							bundle.putString("info", info);
-							bundle.putString("ZipCode", obj.getString("ZipCode"));
+							bundle.putString("ZipCode", address.getString("ZipCode"));
 							list.add(bundle);
 						} catch (JSONException e) {
 							e.printStackTrace();

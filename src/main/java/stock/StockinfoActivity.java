@@ -107,20 +107,20 @@ public class StockinfoActivity extends Activity {
 
 			@Override
 			public void onResponse(String tag, mServerRequest resData) {
-				JSONObject obj = (JSONObject) resData.getData();
+				JSONObject order = (JSONObject) resData.getData();
 				goodsList.clear();
 				try {
-					orderNumberTextView.setText(obj.getString("StockupId"));
-					String state = obj.getString("StockupState");
+					orderNumberTextView.setText(order.getString("StockupId"));
+					String state = order.getString("StockupState");
 					Translation.formatStockListState(state, stateTextView, context);
-					numberTextView.setText("共 " + obj.getString("GoodsAmount") + " 件商品");
+					numberTextView.setText("共 " + order.getString("GoodsAmount") + " 件商品");
 					// Goods shipped to the store (2 等待门店确认, 3 总仓发货等待签收) wait for its signature.
 					if (state.equals("2") || state.equals("3")) {
 						bottomRelative.setVisibility(View.VISIBLE);
 					} else {
 						bottomRelative.setVisibility(View.GONE);
 					}
-					JSONArray goods = obj.getJSONArray("GoodsList");
+					JSONArray goods = order.getJSONArray("GoodsList");
 					for (int i = 0; i < goods.length(); i++) {
 						JSONObject good = goods.getJSONObject(i);
 						Bundle bundle = new Bundle();

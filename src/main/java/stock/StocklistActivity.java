@@ -79,13 +79,13 @@ public class StocklistActivity extends Activity {
 				// An entry missing a key is skipped, so the list can be shorter than the server array.
 				for (int i = 0; i < arr.length(); i++) {
 					try {
-						JSONObject obj = arr.getJSONObject(i);
+						JSONObject order = arr.getJSONObject(i);
 						Bundle bundle = new Bundle();
-						bundle.putString("orderid", obj.getString("StockupId"));
-						bundle.putString("state", obj.getString("StockupState"));
-						bundle.putString("time", obj.getString("TimeCreate"));
-						bundle.putString("number", obj.getString("GoodsAmount"));
-						JSONArray goods = obj.getJSONArray("GoodsList");
+						bundle.putString("orderid", order.getString("StockupId"));
+						bundle.putString("state", order.getString("StockupState"));
+						bundle.putString("time", order.getString("TimeCreate"));
+						bundle.putString("number", order.getString("GoodsAmount"));
+						JSONArray goods = order.getJSONArray("GoodsList");
 						if (goods.length() > 0) {
 							bundle.putString("title", goods.getJSONObject(0).getString("GoodsName"));
 							bundle.putString("picUrlStr", goods.getJSONObject(0).getString("GoodsPicture"));
