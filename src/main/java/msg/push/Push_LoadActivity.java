@@ -69,7 +69,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 		init();
 		// The store list request fills the prompt text and the message code; until it answers,
 		// confirming has no target.
-		getUser_2();
+		getStoreList();
 	}
 
 	private void init() {
@@ -91,7 +91,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 	}
 
 	// 获取我所有的客户端
-	private void getUser_2() {
+	private void getStoreList() {
 		mMutableDictionary params = new mMutableDictionary();
 		Server_API api = Server_API.OMS_API_CLERK_STORELIST;
 		HttpConnectionCallBack _callBack = new HttpConnectionCallBack() {
@@ -101,7 +101,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 				data = JsonAnalyzing.GetStatusSelectEntity((JSONArray) resData
 						.getData());
 				// Only the first store that has the push's tenant id, store id "0" and seller type
-				// "1" is used. The inner break leaves the loop, so shuju, sd position and sPay all
+				// "1" is used. The inner break leaves the loop, so shuju, position and sPay all
 				// still point at that entry.
 				for (int i = 0; i < data.size(); i++) {
 					shuju = data.get(i);
@@ -111,7 +111,7 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 							if (pushs.getSellertype().equals("1")) {
 								position = i;
 								sPay = configdata;
-								String string = "1"; // 客户端为营业员
+								String sellerType = "1"; // 客户端为营业员
 								// The what code picks the target in the handler: 0 and 1 open the
 								// trade detail, 2 opens the stock-up order, and 3 and 4 open the
 								// indent detail. Any other class name leaves what at its default
@@ -120,28 +120,28 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 								case "ClerkPayToStoreManager":// 查看营业员支付的订单
 									text.setText("查看订单信息,\n需要切换帐户为["
 											+ shuju.getTitle() + "]"
-											+ Translation.formatSellerType(string)
+											+ Translation.formatSellerType(sellerType)
 											+ "，\n是否切换");
 									message.what = 0;
 									break;
 								case "ClientPayToSeller":
 									text.setText("查看订单信息,\n需要切换帐户为["
 											+ shuju.getTitle() + "]"
-											+ Translation.formatSellerType(string)
+											+ Translation.formatSellerType(sellerType)
 											+ "，\n是否切换");
 									message.what = 1;
 									break;
 								case "IndentCreate":// 创建订货单
 									text.setText("查看订货单信息，\n需要切换帐户为["
 											+ shuju.getTitle() + "]"
-											+ Translation.formatSellerType(string)
+											+ Translation.formatSellerType(sellerType)
 											+ "，\n是否切换");
 									message.what = 3;
 									break;
 								case "IndentAudit":// 审核订货单
 									text.setText("查看订货单信息，\n需要切换帐户为["
 											+ shuju.getTitle() + "]"
-											+ Translation.formatSellerType(string)
+											+ Translation.formatSellerType(sellerType)
 											+ "，\n是否切换");
 									message.what = 4;
 									break;
@@ -264,13 +264,13 @@ public class Push_LoadActivity extends Activity implements View.OnClickListener 
 						R.anim.push_bottom_out);
 				break;
 			case 4:
-				Intent ses = new Intent();
-				ses.setClass(context,
+				Intent auditIntent = new Intent();
+				auditIntent.setClass(context,
 						IndentDetail.class);
-				ses.setAction(pushs.getTradeid());
-				ses.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				auditIntent.setAction(pushs.getTradeid());
+				auditIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startAct();
-				startActivity(ses);
+				startActivity(auditIntent);
 				finish();
 				overridePendingTransition(R.anim.push_bottom_out,
 						R.anim.push_bottom_out);
