@@ -70,17 +70,17 @@ public class MyReceiver extends BroadcastReceiver {
 		String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		Log.d("jpush", "" + extras);
 		JSONObject extrasJson;
-		String myValue;
+		String action;
 		try {
 			extrasJson = new JSONObject(extras);
-			myValue = extrasJson.optString("action");
-			Log.d("jpush-action", myValue);
+			action = extrasJson.optString("action");
+			Log.d("jpush-action", action);
 		} catch (Exception e) {
 			Log.e("", "Unexpected: extras is not a valid json", e);
 			return;
 		}
 			// 有效信息根据业务的JSON格式进行调整
-		switch (myValue) {
+		switch (action) {
 		case "BrokerageExtractPay": {
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(TabActivity.notice_Action_Visible);

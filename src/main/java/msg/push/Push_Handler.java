@@ -51,17 +51,17 @@ public class Push_Handler {
 
 	public static void handleMessage(Context context, Bundle bundle) {
 		String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-		String myValue;
+		String action;
 		try {
 			JSONObject extrasJson = new JSONObject(extras);
-			myValue = extrasJson.optString("action");
-			Log.d("点击push---action", myValue);
+			action = extrasJson.optString("action");
+			Log.d("点击push---action", action);
 		} catch (Exception e) {
 			Log.e("", "Unexpected: extras is not a valid json", e);
 			return;
 		}
 		// 有效信息根据业务的JSON格式进行调整
-		switch (myValue) {
+		switch (action) {
 		case "IndentCreate": // 下单
 			IntoMainActiivty(context);
 			IndentCreate(context, extras);
