@@ -37,7 +37,7 @@ import msg.push.ExampleApplication;
  * payment result, and lets the user share the payment link to WeChat.
  */
 public class WeChatActivity extends Activity implements View.OnClickListener{
-	private TextView textView1;
+	private TextView hint;
 	private ImageView qrcode;
 	
 	private String shareUrl;
@@ -63,9 +63,9 @@ public class WeChatActivity extends Activity implements View.OnClickListener{
         tiv_wechat = (TitleView)findViewById(R.id.tiv_wechat);
     	tiv_wechat.setLeftToBack(this);
     	tiv_wechat.mRightButtonTV.setOnClickListener(this);
-        textView1 = (TextView)findViewById(R.id.textView1);
-        textView1.setText("将二维码展示给客户,客户使用微信扫描进行支付");
-		textView1.setOnClickListener(new View.OnClickListener() {
+        hint = (TextView)findViewById(R.id.textView1);
+        hint.setText("将二维码展示给客户,客户使用微信扫描进行支付");
+		hint.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				 Intent intent = new Intent("WeChat");   
 				 sendBroadcast(intent);
@@ -98,8 +98,7 @@ public class WeChatActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onWxPay() {
-				// Result code 0004 is octal, which is the int 4; the caller sees 4.
-				WeChatActivity.this.setResult(0004);
+				WeChatActivity.this.setResult(4);
 				WeChatActivity.this.finish();	
 			}
 
