@@ -54,7 +54,7 @@ public class ScanViewMainActivity extends Activity{
 	private boolean previewing = false;
 	private Handler autoFocusHandler;
 	ImageScanner scanner;
-	private String s;
+	private String tradeId;
 	private RelativeLayout layout; 
 	/**
 	 * 自动聚焦
@@ -332,16 +332,16 @@ public class ScanViewMainActivity extends Activity{
 			// finish is called before the next screen is started, so the back button does not
 			// return to the scanner for tenant or store codes.
 			finish();
-			Intent intent5 = new Intent(this , AddStoreAtivity.class);
-			intent5.putExtra("QT", data.getData());
+			Intent addStoreIntent = new Intent(this , AddStoreAtivity.class);
+			addStoreIntent.putExtra("QT", data.getData());
 			Log.d("", "______________"+data.getData()+"________________");
-			this.startActivity(intent5);
+			this.startActivity(addStoreIntent);
 			break;
 		case QRCODE_STORE: // 门店
 			finish();
-			Intent intent2 = new Intent(ScanViewMainActivity.this , JoinStoreActivity.class);
-			intent2.putExtra("bd", data.getData());
-			this.startActivity(intent2);
+			Intent joinStoreIntent = new Intent(ScanViewMainActivity.this , JoinStoreActivity.class);
+			joinStoreIntent.putExtra("bd", data.getData());
+			this.startActivity(joinStoreIntent);
 			break;
 		case QRCODE_TREAD: // 交易
 			getTradeId(data);
@@ -393,12 +393,12 @@ public class ScanViewMainActivity extends Activity{
 						// a missing key throws JSONException, which is only logged, so no detail
 						// screen opens.
 						oj = (JSONObject) data.get(0);
-						s = oj.getString("TradeId");
+						tradeId = oj.getString("TradeId");
 						list = new ArrayList<String>();
-						list.add(s);
+						list.add(tradeId);
 						list.add(oj.getString("TradeState"));
 						list.add(oj.getString("ReceiveMethod"));
-						Log.d("--->>>", s);
+						Log.d("--->>>", tradeId);
 						handler.sendEmptyMessage(0);
 					} catch (JSONException e) {
 						e.printStackTrace();
