@@ -217,7 +217,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 				selectNumber =  Integer.valueOf(stock.getText().toString());
 				ShowUtil.toast( context, "高于最大选择值", 1 * 1000);
 			}
-			else if(receiveWay.equals("1") && Integer.valueOf(selectNumber) >= Integer.valueOf(store.getText().toString()))
+			else if(receiveWay.equals("1") && selectNumber >= Integer.valueOf(store.getText().toString()))
 			{
 				selectNumber = Integer.valueOf( store.getText().toString());
 				ShowUtil.toast( context, "高于最大选择值", 1 * 1000);
@@ -226,7 +226,7 @@ public class ProductViewMainActivity extends Activity implements View.OnClickLis
 			{
 				selectNumber++;				
 			}
-			num.setText(new StringBuilder().append(selectNumber).toString());	
+			num.setText(String.valueOf(selectNumber));	
 
 			break;
 		case R.id.ProductShopCart:

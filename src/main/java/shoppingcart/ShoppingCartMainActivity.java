@@ -234,7 +234,7 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 		h.button2 = (RadioButton) v.findViewById(R.id.ShopPopRadio2);
 		h.group = (RadioGroup) v.findViewById(R.id.ShopPopGroup);
 		h.storeLayout = (RelativeLayout) v.findViewById(R.id.WarePopStore_layout);
-		h.storeView = (View) v.findViewById(R.id.WarePopStore_view);
+		h.storeView = v.findViewById(R.id.WarePopStore_view);
 		// Stock values are compared as strings, so only the exact text "0" disables an option.
 		// Because of the else-if, at most one radio button is disabled; warehouse stock is checked
 		// first.
@@ -403,7 +403,7 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 					ShowUtil.toast(context, "高于最大选择值", 1000);
 				}
 			} else if (receiveWay.equals("1")) {
-				if (Integer.valueOf(tempNumber) > Integer.valueOf(storeStock)) {
+				if (tempNumber > Integer.valueOf(storeStock)) {
 					tempNumber = Integer.valueOf(storeStock);
 					ShowUtil.toast(context, "高于最大选择值", 1000);
 				}

@@ -230,7 +230,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		name = (TextView) v.findViewById(R.id.sWarePopName);
 		storeLayout = (RelativeLayout) v
 				.findViewById(R.id.sWarePopStore_layout);
-		View storeView = (View) v.findViewById(R.id.sWarePopStore_view);
+		View storeView = v.findViewById(R.id.sWarePopStore_view);
 		waies = (TextView) v.findViewById(R.id.sWarePopWaies);
 		// A stored StoreId of "0" hides the store stock row and its divider.
 		if (agency.equals("0")) {
