@@ -542,13 +542,13 @@ public class TradeDetailActivity extends Activity implements View.OnClickListene
 
 		case R.id.wv_close:
 			closeWindow.dismiss();
-			mMutableDictionary paramss = new mMutableDictionary();
-			paramss.SetValues("tradeid", intent.getAction());
+			mMutableDictionary closeParams = new mMutableDictionary();
+			closeParams.SetValues("tradeid", intent.getAction());
 			// The wheel index is zero-based and the close reason is one-based: the first item is
 			// sent as 1, the fifth as 5.
-			paramss.SetValues("closereason", wv_close.getCurrentItem() + 1);
-			Server_API apis = Server_API.OMS_API_TRADE_CLOSE;
-			new Util(context).HttpSend(paramss, apis,
+			closeParams.SetValues("closereason", wv_close.getCurrentItem() + 1);
+			Server_API closeApi = Server_API.OMS_API_TRADE_CLOSE;
+			new Util(context).HttpSend(closeParams, closeApi,
 					new HttpConnectionCallBack() {
 						@Override
 						public void onResponse(String tag,
@@ -735,12 +735,12 @@ public class TradeDetailActivity extends Activity implements View.OnClickListene
 	/**
 	 * 处理完支付之后的问题
 	 * 
-	 * @param string
+	 * @param message
 	 */
-	private void dealClose(String string) {
+	private void dealClose(String message) {
 		layout.setVisibility(View.GONE);
 		window.dismiss();
-		ShowUtil.toast(context, string, 1000);
+		ShowUtil.toast(context, message, 1000);
 		if (recrive.equals("1")) {//送货
 			stockLayout.setVisibility(View.VISIBLE);
 			flag_tk = false;
@@ -864,13 +864,13 @@ public class TradeDetailActivity extends Activity implements View.OnClickListene
 	/**
 	 * 隐藏判断
 	 * 
-	 * @param index
+	 * @param flag
 	 * @param radioButton
 	 */
-	private void hidden(String index, RadioButton radioButton) {
+	private void hidden(String flag, RadioButton radioButton) {
 		// Missing settings default to "-1", so a method stays hidden unless its flag is stored as
 		// "1".
-		if (index == "1" || index.equals("1")) {
+		if (flag == "1" || flag.equals("1")) {
 			radioButton.setVisibility(View.VISIBLE);
 		} else {
 			radioButton.setVisibility(View.GONE);
