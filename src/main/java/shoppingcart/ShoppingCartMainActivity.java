@@ -199,7 +199,7 @@ public class ShoppingCartMainActivity extends Activity implements OnClickListene
 		window = new PopupWindow(v, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// A transparent background is set so outside touches and the back key can dismiss the
 		// popup.
-		window.setBackgroundDrawable(new ColorDrawable(0x0000000));
+		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setAnimationStyle(R.style.AnimBottom);

@@ -156,7 +156,7 @@ public class JoinStoreActivity extends Activity implements View.OnClickListener 
 		couny = (ScrollerNumberPicker) cityPicker.findViewById(R.id.couny);
 		window = new PopupWindow(v, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -262,7 +262,7 @@ public class TradeViewMainActivity extends Activity implements
 				LayoutParams.WRAP_CONTENT);
 		// A background drawable is set so that outside touches and Back can dismiss the popup
 		// together with setOutsideTouchable and setFocusable.
-		window.setBackgroundDrawable(new ColorDrawable(0x000000));
+		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setAnimationStyle(R.style.AnimBottom);
