@@ -163,7 +163,6 @@ public class TradeViewNewActivity extends Activity implements
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (TextUtils.isEmpty(s)) {
-				currentPage = 0;
 				InitData(selectFlag, "0", true);
 			}
 		}
@@ -206,6 +205,10 @@ public class TradeViewNewActivity extends Activity implements
 	 * @param state
 	 */
 	private void InitData(String state, String page, final boolean flag) {
+		// flag true reloads from page 0, so the pull-up that follows continues from there.
+		if (flag) {
+			currentPage = 0;
+		}
 		Log.d("订单 类型", state);
 		// The current search text is always sent, so paging and tab changes stay within the active
 		// search.
@@ -251,7 +254,6 @@ public class TradeViewNewActivity extends Activity implements
 				// 2000 is passed as the duration; Toast only accepts LENGTH_SHORT or LENGTH_LONG.
 				Toast.makeText(this, "搜索内容不能为空", 2000).show();
 			} else {
-				currentPage = 0;
 				InitData(selectFlag, "0", true);
 			}
 			break;
@@ -275,7 +277,6 @@ public class TradeViewNewActivity extends Activity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		currentPage = 0;
 		InitData(selectFlag, "0", true);
 	}
 
